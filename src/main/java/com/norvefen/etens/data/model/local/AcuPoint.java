@@ -1,0 +1,141 @@
+package com.norvefen.etens.data.model.local;
+
+import com.d.a.a.a.h;
+import com.f.b.a.b_2;
+import com.f.b.c.a_2;
+
+/**
+ * 穴位资料
+ */
+@h(a= "acupoint")
+@b_2(b= "list_Acupoint", c= "UID", d= "dataFlag")
+public class AcuPoint extends a_2 {
+
+    /**
+     * Value of the visible field that marks a row as shown. It is mapped from the DeleteFlag
+     * field, so "0" stands for not deleted and any other value hides the point.
+     */
+    public static final String VISIBLE = "0";
+
+    /**
+     * Each field carries two mappings: the lowercase name is the local table column, the
+     * capitalised name is the remote list field. Renaming one side alone breaks either storage or
+     * sync.
+     */
+    @com.d.a.a.a.b_2(a = "code")
+    @com.f.b.a.a_2(a = "Code")
+    private String code;
+    @com.d.a.a.a.b_2(a = "name")
+    @com.f.b.a.a_2(a = "Name")
+    private String name;
+    @com.d.a.a.a.b_2(a = "description")
+    @com.f.b.a.a_2(a = "Description")
+    private String description;
+    @com.d.a.a.a.b_2(a = "vernacular")
+    @com.f.b.a.a_2(a = "Vernacular")
+    private String vernacular;
+    @com.d.a.a.a.b_2(a = "picname")
+    @com.f.b.a.a_2(a = "PicName")
+    private String picName;
+    @com.d.a.a.a.b_2(a = "simplepicname")
+    @com.f.b.a.a_2(a = "SimplifyPicName")
+    private String simplePicName;
+    @com.d.a.a.a.b_2(a = "picpath")
+    @com.f.b.a.a_2(a = "PicPath")
+    private String picPath;
+    @com.d.a.a.a.b_2(a = "simplepicpath")
+    @com.f.b.a.a_2(a = "SimplifyPicPath")
+    private String simplePicPath;
+    /**
+     * Stored locally as visible but filled from the remote DeleteFlag, so the meaning is inverted:
+     * compare with VISIBLE rather than testing for a true value.
+     */
+    @com.d.a.a.a.b_2(a = "visible")
+    @com.f.b.a.a_2(a = "DeleteFlag")
+    private String visible;
+
+    /**
+     * No-argument constructor for frameworks that build instances by reflection; keep it.
+     */
+    public AcuPoint() {
+    }
+
+    /**
+     * Builds an entity with a known UID, for example as a reference to an existing row.
+     */
+    public AcuPoint(String uid) {
+        super(uid);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getVernacular() {
+        return vernacular;
+    }
+
+    public void setVernacular(String vernacular) {
+        this.vernacular = vernacular;
+    }
+
+    public String getPicName() {
+        return picName;
+    }
+
+    public void setPicName(String picName) {
+        this.picName = picName;
+    }
+
+    public String getSimplePicName() {
+        return simplePicName;
+    }
+
+    public void setSimplePicName(String simplePicName) {
+        this.simplePicName = simplePicName;
+    }
+
+    public String getPicPath() {
+        return picPath;
+    }
+
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
+    }
+
+    public String getSimplePicPath() {
+        return simplePicPath;
+    }
+
+    public void setSimplePicPath(String simplePicPath) {
+        this.simplePicPath = simplePicPath;
+    }
+
+    public String getVisible() {
+        return visible;
+    }
+
+    public void setVisible(String visible) {
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,128 @@
+package com.norvefen.etens.data.model.local;
+
+import com.d.a.a.a.h;
+import com.f.b.a.b_2;
+import com.f.b.c.a_2;
+
+/**
+ * 部位资料
+ */
+@h(a = "bodypart")
+@b_2(b = "list_BodyPart", c = "UID", d = "dataFlag")
+public class BodyPart extends a_2 {
+
+    /**
+     * Shown state of visible, which is read from DeleteFlag; "0" means not deleted.
+     */
+    public static final String VISIBLE = "0";
+
+    /**
+     * Lowercase names are local columns, capitalised names are remote list fields; both must stay
+     * in step with their schemas.
+     */
+    @com.d.a.a.a.b_2(a = "code")
+    @com.f.b.a.a_2(a = "Code")
+    private String code;
+    @com.d.a.a.a.b_2(a = "name")
+    @com.f.b.a.a_2(a = "Name")
+    private String name;
+    @com.d.a.a.a.b_2(a = "picname")
+    @com.f.b.a.a_2(a = "PicName")
+    private String picName;
+    @com.d.a.a.a.b_2(a = "detailname")
+    @com.f.b.a.a_2(a = "DetailPicName")
+    private String detailPicName;
+    /**
+     * Marked with b = false, like the other int fields here, so it is treated differently from the
+     * String fields; keep that flag on any new primitive field.
+     */
+    @com.d.a.a.a.b_2(a = "orderid")
+    @com.f.b.a.a_2(a = "OrderID", b = false)
+    private int order;
+    @com.d.a.a.a.b_2(a = "picpath")
+    @com.f.b.a.a_2(a = "PicPath")
+    private String picPath;
+    @com.d.a.a.a.b_2(a = "detailpicpath")
+    @com.f.b.a.a_2(a = "DetailPicPath")
+    private String detailPicPath;
+    /**
+     * Mapped from the remote DeleteFlag, so "0" means the part is visible.
+     */
+    @com.d.a.a.a.b_2(a = "visible")
+    @com.f.b.a.a_2(a = "DeleteFlag")
+    private String visible;
+
+    /**
+     * Needed for reflective construction; keep it.
+     */
+    public BodyPart() {
+    }
+
+    public BodyPart(String uid) {
+        super(uid);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPicName() {
+        return picName;
+    }
+
+    public void setPicName(String picName) {
+        this.picName = picName;
+    }
+
+    public String getDetailPicName() {
+        return detailPicName;
+    }
+
+    public void setDetailPicName(String detailPicName) {
+        this.detailPicName = detailPicName;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public String getPicPath() {
+        return picPath;
+    }
+
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
+    }
+
+    public String getDetailPicPath() {
+        return detailPicPath;
+    }
+
+    public void setDetailPicPath(String detailPicPath) {
+        this.detailPicPath = detailPicPath;
+    }
+
+    public String getVisible() {
+        return visible;
+    }
+
+    public void setVisible(String visible) {
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,157 @@
+package com.norvefen.etens.data.model.local;
+
+import com.d.a.a.a.d_2;
+import com.d.a.a.a.h;
+import com.f.b.a.b_2;
+import com.f.b.c.a_2;
+
+import java.util.Date;
+
+/**
+ * <pre>
+ *     User ： USER_ID
+ *     Symptom： SYMPTOM_ID
+ *     Mode： 模式
+ *     Strength： 强度
+ *     Duration：时长
+ *     CreateTime： 创建日期
+ * </pre>
+ */
+@h(a = "favourite")
+@b_2(b = "list_Favorite", c = "UID", d = "dataFlag")
+public class Favourite extends a_2 {
+
+    /**
+     * sourceType values. TYPE_SYMPTOM means symptom is set; every other value falls back to
+     * bodyPart in getSourceTypeRelatedId.
+     */
+    public static final int TYPE_SYMPTOM = 0;
+
+    public static final int TYPE_PART = 1;
+
+    @com.d.a.a.a.b_2(a = "userid")
+    @com.f.b.a.a_2(a = "UserUID")
+    private String userId;
+    /**
+     * Holds TYPE_SYMPTOM or TYPE_PART and decides which of the linked entities below is read.
+     */
+    @com.d.a.a.a.b_2(a = "sourcetype")
+    @com.f.b.a.a_2(a = "SourceType", b = false)
+    private int sourceType;
+    /**
+     * Stored as a reference: the local column symptomid holds the id of the linked Symptom, and
+     * the remote field is the symptom UID.
+     */
+    @d_2(a = "symptomid", b = "id")
+    @com.f.b.a.a_2(a = "SymptomUID")
+    private Symptom symptom;
+    @d_2(a = "acupointid", b = "id")
+    @com.f.b.a.a_2(a = "AcupointUID")
+    private AcuPoint acuPoint;
+    @d_2(a = "bodypartid", b = "id")
+    @com.f.b.a.a_2(a = "BodypartUID")
+    private BodyPart bodyPart;
+    @com.d.a.a.a.b_2(a = "mode")
+    @com.f.b.a.a_2(a = "Mode", b = false)
+    private int mode;
+    @com.d.a.a.a.b_2(a = "strength")
+    @com.f.b.a.a_2(a = "Strength", b = false)
+    private int strength;
+    @com.d.a.a.a.b_2(a = "duration")
+    @com.f.b.a.a_2(a = "Duration", b = false)
+    private int duration;
+    @com.d.a.a.a.b_2(a = "createtime")
+    @com.f.b.a.a_2(a = "CreateTime")
+    private Date createTime;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public Symptom getSymptom() {
+        return symptom;
+    }
+
+    public void setSymptom(Symptom symptom) {
+        this.symptom = symptom;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getStrength() {
+        return strength;
+    }
+
+    public void setStrength(int strength) {
+        this.strength = strength;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public AcuPoint getAcuPoint() {
+        return acuPoint;
+    }
+
+    public void setAcuPoint(AcuPoint acuPoint) {
+        this.acuPoint = acuPoint;
+    }
+
+    public BodyPart getBodyPart() {
+        return bodyPart;
+    }
+
+    public void setBodyPart(BodyPart bodyPart) {
+        this.bodyPart = bodyPart;
+    }
+
+    // Two strength levels share one resource index
+    public int getStrengthResourceId() {
+        // Maps strength to a zero-based index in pairs: 1 and 2 give 0, 3 and 4 give 1. A strength
+        // of 0 also gives 0, because integer division truncates toward zero.
+        return (strength - 1) / 2;
+    }
+
+    /**
+     * Returns the id of the linked symptom or body part. It throws NullPointerException when the
+     * reference chosen by sourceType is null, and acuPoint is never consulted.
+     */
+    public String getSourceTypeRelatedId() {
+        if (sourceType == TYPE_SYMPTOM) {
+            return symptom.getId();
+        } else {
+            return bodyPart.getId();
+        }
+    }
+}

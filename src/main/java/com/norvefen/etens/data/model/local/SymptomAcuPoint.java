@@ -1,0 +1,99 @@
+package com.norvefen.etens.data.model.local;
+
+import com.d.a.a.a.d_2;
+import com.d.a.a.a.h;
+import com.f.b.a.b_2;
+import com.f.b.c.a_2;
+
+/**
+ * <pre>
+ *     SYMPTOM_ACUPOINT   症状穴位
+ *     SYMPTOM_ID      症状id
+ *     ACUPOINT_ID     穴位id
+ *     MODE            模式
+ *     STRENGTH        强度
+ *     DURATION        持续时间
+ * </pre>
+ */
+@h(a = "symptomacupoint")
+@b_2(b = "list_SymptomAcupoint", c = "UID", d = "dataFlag")
+public class SymptomAcuPoint extends a_2 {
+
+    /**
+     * Link row joining a symptom to an acupoint, carrying the default mode, strength and duration
+     * for that pairing. Both links are stored by id.
+     */
+    @d_2(a = "symptomid", b = "id")
+    @com.f.b.a.a_2(a = "SymptomUID")
+    private Symptom symptom;
+    @d_2(a = "acupointid", b = "id")
+    @com.f.b.a.a_2(a = "AcupointUID")
+    private AcuPoint acuPoint;
+    @com.d.a.a.a.b_2(a = "mode")
+    @com.f.b.a.a_2(a = "Mode", b = false)
+    private int mode;
+    /**
+     * Same strength scale as Favourite, whose getStrengthResourceId groups levels in pairs.
+     */
+    @com.d.a.a.a.b_2(a = "strength")
+    @com.f.b.a.a_2(a = "Strength", b = false)
+    private int strength;
+    @com.d.a.a.a.b_2(a = "duration")
+    @com.f.b.a.a_2(a = "Duration", b = false)
+    private int duration;
+    /**
+     * Read from DeleteFlag; "0" means the link is active. Filter on it separately from the
+     * visibility of the linked symptom and acupoint.
+     */
+    @com.d.a.a.a.b_2(a = "visible")
+    @com.f.b.a.a_2(a = "DeleteFlag")
+    private String visible;
+
+    public Symptom getSymptom() {
+        return symptom;
+    }
+
+    public void setSymptom(Symptom symptom) {
+        this.symptom = symptom;
+    }
+
+    public AcuPoint getAcuPoint() {
+        return acuPoint;
+    }
+
+    public void setAcuPoint(AcuPoint acuPoint) {
+        this.acuPoint = acuPoint;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getStrength() {
+        return strength;
+    }
+
+    public void setStrength(int strength) {
+        this.strength = strength;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public String getVisible() {
+        return visible;
+    }
+
+    public void setVisible(String visible) {
+        this.visible = visible;
+    }
+}

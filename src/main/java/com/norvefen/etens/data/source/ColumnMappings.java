@@ -1,0 +1,140 @@
+package com.norvefen.etens.data.source;
+
+import java.lang.reflect.Field;
+import java.util.Iterator;
+import java.util.Map;
+
+import android.support.v4.util.ArrayMap;
+
+/**
+ * Static name tables between database tables, model classes, columns and fields, built once when
+ * the class loads from the annotations on local models.
+ */
+public class ColumnMappings {
+    private static final Map<String, String> tableToModel = new ArrayMap<>();
+    private static final Map<String, String> modelToTable = new ArrayMap<>();
+    private static final Map<String, Map<String, String>> modelToColumns = new ArrayMap<>();
+    private static final Map<String, Map<String, String>> modelToFields = new ArrayMap<>();
+    private static final Map<String, Map<String, Boolean>> tableSyncFlags = new ArrayMap<>();
+
+    /**
+     * Only classes in the local model package whose description annotation returns true from a()
+     * are included.
+     */
+    private static final Map<String, Class> modelClasses = com.f.a.b.b_2.a("com.norvefen.etens.data.model.local",
+            new com.f.a.b.a_2() {
+                @Override
+                public boolean a(Class clazz) {
+                    if (clazz.isAnnotationPresent(com.f.b.a.b_2.class)) {
+                        com.f.b.a.b_2 table = (com.f.b.a.b_2) clazz.getAnnotation(com.f.b.a.b_2.class);
+                        return table.a();
+                    }
+
+                    return false;
+                }
+            });
+
+    // Builds the name mappings for every annotated model class, walking up to Object for inherited fields
+    static {
+        for (Class model : modelClasses.values()) {
+            com.d.a.a.a.h table = (com.d.a.a.a.h) model.getAnnotation(com.d.a.a.a.h.class);
+            com.f.b.a.b_2 description = (com.f.b.a.b_2) model.getAnnotation(com.f.b.a.b_2.class);
+
+            tableToModel.put(table.a(), description.b());
+            modelToTable.put(description.b(), table.a());
+
+            // id, deleteFlag and deviceId are mapped for every model; the id and delete column
+            // names come from the class annotation, the device column is fixed as DeviceID.
+            Map<String, String> cols = new ArrayMap<>();
+            cols.put("id", description.c());
+            cols.put("deleteFlag", description.d());
+            cols.put("deviceId", "DeviceID");
+
+            Map<String, String> fields = new ArrayMap<>();
+            fields.put(description.c(), "id");
+            fields.put(description.d(), "deleteFlag");
+            fields.put("DeviceID", "deviceId");
+
+            // These three are always flagged true; the fields found below add their own entries.
+            Map<String, Boolean> flags = new ArrayMap<>();
+            flags.put("id", true);
+            flags.put("deleteFlag", true);
+            flags.put("deviceId", true);
+
+            // Subclass fields are read first, so a same-named field in a superclass overwrites the
+            // subclass entry.
+            Class parent = model;
+            while (parent != Object.class) {
+                Field[] submitFields = parent.getDeclaredFields();
+                collectFieldMappings(submitFields, cols, fields, flags);
+                parent = parent.getSuperclass();
+            }
+
+            modelToColumns.put(description.b(), cols);
+            modelToFields.put(description.b(), fields);
+            tableSyncFlags.put(table.a(), flags);
+        }
+    }
+
+    private static void collectFieldMappings(Field[] submitFields, Map<String, String> cols, Map<String, String> fields, Map<String, Boolean> flags) {
+        for (Field field : submitFields) {
+            com.f.b.a.a_2 column = field.getAnnotation(com.f.b.a.a_2.class);
+            String fieldName;
+
+            // Fields without the column annotation are skipped; the name comes from the first
+            // annotation present, b_2 before d_2.
+            if (null != column) {
+                com.d.a.a.a.b_2 dbValue = field.getAnnotation(com.d.a.a.a.b_2.class);
+                if (null != dbValue) {
+                    fieldName = dbValue.a();
+                    putFieldMapping(fieldName, column, cols, fields, flags);
+                } else {
+                    com.d.a.a.a.d_2 gsonField = field.getAnnotation(com.d.a.a.a.d_2.class);
+                    if (null != gsonField) {
+                        fieldName = gsonField.a();
+                        putFieldMapping(fieldName, column, cols, fields, flags);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * cols gets the field only when c() is true, while fields and flags always get it, so the
+     * reverse and flag maps can hold names absent from cols.
+     */
+    private static void putFieldMapping(String fieldName, com.f.b.a.a_2 column, Map<String, String> cols, Map<String, String> fields, Map<String, Boolean> flags) {
+        if (column.c()) {
+            cols.put(fieldName, column.a());
+        }
+        fields.put(column.a(), fieldName);
+        flags.put(fieldName, column.b());
+    }
+
+    public static Iterator<String> getTableNames() {
+        return tableToModel.keySet().iterator();
+    }
+
+    public static Map<String, String> getColumnNames(String modelName) {
+        return modelToColumns.get(modelName);
+    }
+
+    /**
+     * The map is keyed by model name as built in the static block.
+     */
+    public static Map<String, String> getFieldNames(String tableName) {
+        return modelToFields.get(tableName);
+    }
+
+    public static String getModelName(String tableName) {
+        return tableToModel.get(tableName);
+    }
+
+    public static String getTableName(String modelName) {
+        return modelToTable.get(modelName);
+    }
+
+    public static Map<String, Boolean> getSyncFlags(String tableName) {
+        return tableSyncFlags.get(tableName);
+    }
+}

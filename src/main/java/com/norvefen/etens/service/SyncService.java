@@ -1,0 +1,52 @@
+package com.norvefen.etens.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.norvefen.etens.data.source.SynchronizeRepository;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The raw Subscriber type needs the unchecked suppression.
+ */
+@SuppressWarnings("unchecked")
+public class SyncService extends IntentService {
+  private SynchronizeRepository dataRepository = SynchronizeRepository.getInstance();
+
+  public SyncService() {
+    super("SyncService");
+  }
+
+  /**
+   * The sync result is delivered on the main thread after this method returns, so the
+   * IntentService may already have stopped.
+   */
+  @Override
+  protected void onHandleIntent(Intent intent) {
+    dataRepository.syncAcuPoints().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber() {
+        @Override
+        public void onCompleted() {
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+          in.srain.cube.b.a_2.b("SyncService", "Error occured!", e);
+        }
+
+        @Override
+        public void onNext(Object o) {
+          // Assumes syncAcuPoints emits Boolean values; any other type throws ClassCastException.
+          logResult((Boolean) o);
+        }
+
+        private void logResult(Boolean result) {
+          in.srain.cube.b.a_2.a("SyncService", "Sync result " + result);
+        }
+    });
+  }
+}

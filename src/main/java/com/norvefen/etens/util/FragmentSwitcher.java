@@ -1,0 +1,70 @@
+package com.norvefen.etens.util;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+/**
+ * Shows one fragment per class and index in a container. Fragments already added are hidden and
+ * shown again instead of replaced, keeping their state.
+ */
+public class FragmentSwitcher {
+
+    private FragmentActivity fragmentManager;
+    private String fromTag;
+
+    public FragmentSwitcher(FragmentActivity fragmentManager, Bundle savedState) {
+        this.fragmentManager = fragmentManager;
+        restoreState(savedState);
+    }
+
+    private void restoreState(Bundle savedState) {
+        if (savedState != null) {
+            fromTag = savedState.getString("fromTag");
+        }
+    }
+
+    public void switchTo(int containerViewId, int index,
+                         Class<? extends Fragment> fragmentClass, Bundle bundle) {
+        // The tag combines the class name and index, so the same class can hold several slots.
+        String toTag = fragmentClass.getName() + "@" + index;
+        Fragment toFragment = getOrCreateFragment(toTag, fragmentClass, bundle);
+        Fragment fromFragment = fragmentManager.f().a(fromTag);
+        if (toFragment != fromFragment) {
+            FragmentTransaction transaction = fragmentManager.f().a();
+            if (fromFragment == null) {
+                transaction.a(containerViewId, toFragment, toTag);
+            } else if (toFragment.m()) {
+                transaction.a(fromFragment).b(toFragment);
+            } else {
+                transaction.a(fromFragment).a(containerViewId, toFragment, toTag);
+            }
+            fromTag = toTag;
+            transaction.c();
+        }
+    }
+
+    private Fragment getOrCreateFragment(String toTag, Class<? extends Fragment> fragmentClass,
+                                         Bundle bundle) {
+        Fragment target = fragmentManager.f().a(toTag);
+        if (target == null) {
+            try {
+                target = fragmentClass.newInstance();
+                if (target != null) {
+                    target.b(bundle);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return target;
+    }
+
+    /**
+     * Must be called from onSaveInstanceState so the visible tag is restored after recreation.
+     */
+    public void saveState(Bundle outState) {
+        outState.putString("fromTag", fromTag);
+    }
+}

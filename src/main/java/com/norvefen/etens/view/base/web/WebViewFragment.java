@@ -1,0 +1,157 @@
+package com.norvefen.etens.view.base.web;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import in.srain.cube.b.e;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+
+import com.norvefen.etens.R;
+import com.norvefen.etens.view.base.BaseFragment;
+
+public class WebViewFragment extends BaseFragment {
+    private WebView webView;
+    private ProgressBar progressBar;
+    private PtrFrameLayout refreshLayout;
+
+    private String url;
+    private Handler handler = new Handler();
+
+    public static Bundle createArguments(String url,boolean showToolbar) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putBoolean("showToolbar",showToolbar);
+        return bundle;
+    }
+
+    @Override
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
+        outState.putString("url", url);
+    }
+
+    @Override
+    public void pauseWebView() {
+        super.pauseWebView();
+        webView.onPause();
+    }
+
+    @Override
+    public void resumeWebView() {
+        webView.onResume();
+        super.resumeWebView();
+    }
+
+    @Override
+    public void releaseWebView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.releaseWebView();
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        url = getArguments() != null ? getArguments().getString("url") : "";
+        return inflater.inflate(R.layout.webpage, container, false);
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        if (getArguments().getBoolean("showToolbar", true)){
+            TextView titleTextView = (TextView) toolbar.findViewById(R.id.text_title);
+            int title = getArguments().getInt("title",R.string.app_name);
+            titleTextView.setText(title);
+            if (e.a() && getArguments().getBoolean("trans",false)) {
+                view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+                view.setPadding(0,getResources().getDimensionPixelSize(R.dimen.status_bar_height),0,0);
+            }
+        }else {
+            toolbar.setVisibility(View.GONE);
+        }
+
+        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+
+        webView = (WebView) view.findViewById(R.id.webView);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+
+        // 设置WebView不访问本地文件（android_asset 除外）
+        webSettings.setAllowFileAccess(false);
+
+        // 设置WebView不保存表单数据
+        webSettings.setSaveFormData(false);
+        // 设置WebView不使用缓存，始终从网络加载
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        ProgressWebChromeClient chromeClient = new ProgressWebChromeClient(getActivity());
+        chromeClient.setProgressBar(progressBar);
+        webView.setWebChromeClient(chromeClient);
+
+        webView.setWebViewClient(new AppWebViewClient(getActivity()) {
+            @Override
+            public void onReceivedError(WebView view, int errorCode,
+                                        String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                refreshLayout.c();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                refreshLayout.c();
+            }
+        });
+
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
+
+        webView.loadUrl(url);
+
+        setupRefresh(view);
+    }
+
+    private void setupRefresh(View view){
+        // header
+        refreshLayout = (PtrFrameLayout) view.findViewById(R.id.material_style_ptr_frame);
+        final MaterialHeader header = new MaterialHeader(getContext());
+        header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setPadding(0, in.srain.cube.b.c_2.a(15f), 0, in.srain.cube.b.c_2.a(10f));
+        header.setPtrFrameLayout(refreshLayout);
+
+        refreshLayout.setLoadingMinTime(1000);
+        refreshLayout.setDurationToCloseHeader(1500);
+        refreshLayout.setHeaderView(header);
+        refreshLayout.a(header);
+        refreshLayout.setPinContent(true);
+
+        refreshLayout.a(true);
+        refreshLayout.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, webView, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // 下拉刷新时由页面脚本重新加载当前页
+                webView.loadUrl("javascript:window.location.reload(true)");
+            }
+        });
+    }
+}
