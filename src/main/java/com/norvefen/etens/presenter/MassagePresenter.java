@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.common.android.util.LocalizedStrings;
+import com.framework.android.util.LocalizedStrings;
 import com.norvefen.etens.R;
 import com.norvefen.etens.data.model.local.AcuPoint;
 import com.norvefen.etens.data.model.local.BodyPart;
@@ -103,7 +103,7 @@ public class MassagePresenter extends BasePresenter {
         strength = intent.getIntExtra("strength", 1);
         duration = intent.getIntExtra("duration", 15);
         view = detailView;
-        view.showData(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -136,14 +136,14 @@ public class MassagePresenter extends BasePresenter {
         // unregistration, so start and stop must stay balanced.
         context.bindService(new Intent(context, MassageService.class),
                 serviceConnection, Context.BIND_AUTO_CREATE);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         context.unbindService(serviceConnection);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

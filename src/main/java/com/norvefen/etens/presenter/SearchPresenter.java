@@ -10,7 +10,7 @@ import com.norvefen.etens.data.source.SymptomRepository;
 import com.norvefen.etens.util.AccountManager;
 import com.norvefen.etens.view.contract.search.SearchView;
 
-import d.j;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -29,7 +29,7 @@ public class SearchPresenter extends BasePresenter {
     public SearchPresenter(Context context, SearchView searchView) {
         super(context);
         view = searchView;
-        view.showData(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -53,9 +53,9 @@ public class SearchPresenter extends BasePresenter {
      */
     private void loadHotSearch() {
         symptomRepository.getHotSearchWords()
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new j<List<HotSearch.Word>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<HotSearch.Word>>() {
                     @Override
                     public void onCompleted() {
 

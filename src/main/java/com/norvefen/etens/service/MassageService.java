@@ -243,12 +243,12 @@ public class MassageService extends Service {
 
   public void openControl(Activity activity) {
     MassageControl.MassageControlBuilder builder = new MassageControl.MassageControlBuilder(activity);
-    builder.setProgram(programId, programName);
-    builder.setSubtype(subtype);
+    builder.setTypeAndId(programId, programName);
+    builder.setAcuId(subtype);
     builder.setDuration(duration);
-    builder.setIntensity(intensity);
-    builder.setSpeed(speed);
-    builder.show();
+    builder.setMode(intensity);
+    builder.setStrength(speed);
+    builder.start();
   }
 
   public boolean isUsbConnected() {

@@ -1,6 +1,6 @@
 package com.norvefen.etens.util;
 
-import com.common.android.util.DateUtils;
+import com.framework.common.util.DateUtils;
 
 import java.text.SimpleDateFormat;
 

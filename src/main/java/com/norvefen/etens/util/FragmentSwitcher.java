@@ -30,29 +30,29 @@ public class FragmentSwitcher {
         // The tag combines the class name and index, so the same class can hold several slots.
         String toTag = fragmentClass.getName() + "@" + index;
         Fragment toFragment = getOrCreateFragment(toTag, fragmentClass, bundle);
-        Fragment fromFragment = fragmentManager.f().a(fromTag);
+        Fragment fromFragment = fragmentManager.getSupportFragmentManager().findFragmentByTag(fromTag);
         if (toFragment != fromFragment) {
-            FragmentTransaction transaction = fragmentManager.f().a();
+            FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
             if (fromFragment == null) {
-                transaction.a(containerViewId, toFragment, toTag);
-            } else if (toFragment.m()) {
-                transaction.a(fromFragment).b(toFragment);
+                transaction.add(containerViewId, toFragment, toTag);
+            } else if (toFragment.isAdded()) {
+                transaction.hide(fromFragment).show(toFragment);
             } else {
-                transaction.a(fromFragment).a(containerViewId, toFragment, toTag);
+                transaction.hide(fromFragment).add(containerViewId, toFragment, toTag);
             }
             fromTag = toTag;
-            transaction.c();
+            transaction.commit();
         }
     }
 
     private Fragment getOrCreateFragment(String toTag, Class<? extends Fragment> fragmentClass,
                                          Bundle bundle) {
-        Fragment target = fragmentManager.f().a(toTag);
+        Fragment target = fragmentManager.getSupportFragmentManager().findFragmentByTag(toTag);
         if (target == null) {
             try {
                 target = fragmentClass.newInstance();
                 if (target != null) {
-                    target.b(bundle);
+                    target.setArguments(bundle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

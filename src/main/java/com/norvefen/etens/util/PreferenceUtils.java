@@ -33,6 +33,13 @@ public class PreferenceUtils {
         return PreferenceHelper.get(getAppContext(), "notify_" + type, 0x111);
     }
 
+    /**
+     * Stores the flags of getNotifyFlags for the type.
+     */
+    public static void setNotifyFlags(String type, int flags) {
+        PreferenceHelper.put(getAppContext(), "notify_" + type, flags);
+    }
+
     public static boolean isNotifyEnabled(String type) {
         return (getNotifyFlags(type) & 0x01) > 0;
     }

@@ -1,6 +1,6 @@
 package com.norvefen.etens.util;
 
-import com.common.android.util.LocalizedStrings;
+import com.framework.android.util.LocalizedStrings;
 
 import java.util.regex.Pattern;
 

@@ -9,5 +9,5 @@ public interface BaseView<T> {
 
     void showMessageRes(int res);
 
-    void showData(T data);
+    void setPresenter(T presenter);
 }

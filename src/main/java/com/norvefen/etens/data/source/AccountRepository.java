@@ -7,7 +7,7 @@ import com.norvefen.etens.data.source.local.AccountDao;
 import com.norvefen.etens.data.source.local.DatabaseHelper;
 import com.norvefen.etens.data.source.remote.UserRemoteSource;
 
-import d.Observable;
+import rx.Observable;
 
 /**
  * Joins the local account table with the remote user calls.
@@ -18,7 +18,7 @@ public class AccountRepository {
     private static AccountRepository instance;
 
     private AccountRepository() {
-        localSource = new AccountDao(DatabaseHelper.getInstance().a());
+        localSource = new AccountDao(DatabaseHelper.getInstance().getDatabase());
         remoteSource = new UserRemoteSource();
     }
 

@@ -14,7 +14,7 @@ public class AcuPointRepository {
     private static AcuPointRepository instance;
 
     private AcuPointRepository() {
-        localSource = new AcuPointDao(DatabaseHelper.getInstance().a());
+        localSource = new AcuPointDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     public static AcuPointRepository getInstance() {

@@ -14,7 +14,7 @@ public class BodyPartRepository {
     private static BodyPartRepository instance;
 
     private BodyPartRepository() {
-        localSource = new BodyPartDao(DatabaseHelper.getInstance().a());
+        localSource = new BodyPartDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     public static BodyPartRepository getInstance() {

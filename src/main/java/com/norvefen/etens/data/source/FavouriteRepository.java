@@ -13,7 +13,7 @@ public class FavouriteRepository {
     private static FavouriteRepository instance;
 
     private FavouriteRepository() {
-        localSource = new FavouriteDao(DatabaseHelper.getInstance().a());
+        localSource = new FavouriteDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     public static FavouriteRepository getInstance() {
@@ -45,6 +45,14 @@ public class FavouriteRepository {
         keys.put("userId", accountId);
 
         return localSource.findOrCreate(keys);
+    }
+
+    /**
+     * Marks the favourite deleted ("1") and saves it, so the deletion also goes up on sync.
+     */
+    public boolean deleteFavourite(Favourite favourite) {
+        favourite.setDeleteFlag("1");
+        return localSource.a(favourite);
     }
 
     /**

@@ -18,7 +18,7 @@ public class MassageRecordRepository {
     }
 
     private MassageRecordRepository() {
-        localSource = new MassageRecordDao(DatabaseHelper.getInstance().a());
+        localSource = new MassageRecordDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     /**
@@ -45,6 +45,6 @@ public class MassageRecordRepository {
             record.setBodyPartId(targetId);
         }
 
-        localSource.b(record);
+        localSource.insert(record);
     }
 }

@@ -11,7 +11,7 @@ public class SearchHistoryRepository {
     private static SearchHistoryRepository instance;
 
     private SearchHistoryRepository() {
-        localSource = new SearchHistoryDao(DatabaseHelper.getInstance().a());
+        localSource = new SearchHistoryDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     public static SearchHistoryRepository getInstance() {
@@ -42,10 +42,10 @@ public class SearchHistoryRepository {
     }
 
     /**
-     * Sets the delete flag to "0" and saves through the same call as saveSearchWord.
+     * Sets the delete flag to "1" (deleted) and saves through the same call as saveSearchWord.
      */
     public boolean removeSearchHistory(SearchHistory history) {
-        history.setDeleteFlag("0");
+        history.setDeleteFlag("1");
         return localSource.a(history);
     }
 }

@@ -12,7 +12,7 @@ public class SymptomAcuPointRepository {
     private static SymptomAcuPointRepository instance;
 
     private SymptomAcuPointRepository() {
-        localSource = new SymptomAcuPointDao(DatabaseHelper.getInstance().a());
+        localSource = new SymptomAcuPointDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     public static SymptomAcuPointRepository getInstance() {

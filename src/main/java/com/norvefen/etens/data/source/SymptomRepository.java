@@ -7,10 +7,10 @@ import com.norvefen.etens.data.source.local.SymptomDao;
 import com.norvefen.etens.data.source.remote.HotSearchRemoteSource;
 import com.norvefen.etens.util.LocaleUtils;
 
-import com.c.a.c.TypeToken;
-import com.c.a.e;
-import d.Observable;
-import d.c.Func1;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class SymptomRepository {
     private static SymptomRepository instance;
 
     private SymptomRepository() {
-        localSource = new SymptomDao(DatabaseHelper.getInstance().a());
+        localSource = new SymptomDao(DatabaseHelper.getInstance().getDatabase());
         remoteSource = new HotSearchRemoteSource();
     }
 
@@ -58,11 +58,11 @@ public class SymptomRepository {
                     "\"KeyName\":\"Constipation\",\"SymptomUID\":\"c5c48a97-85e5-11e6-af8a-ac853d9f54d4\"},{\"UID\":\"ea44bc7c-8eb1-11e6-af8a-ac853d9f54d4\"," +
                     "\"KeyName\":\"Insomina\",\"SymptomUID\":\"d443ee35-85e5-11e6-af8a-ac853d9f54d4\"}]";
 
-            e converter = new e();
+            Gson converter = new Gson();
             // The TypeToken keeps the generic List<HotSearch.Word> type so each element is parsed
             // as a Word.
             TypeToken<List<HotSearch.Word>> token = new TypeToken<List<HotSearch.Word>>() {};
-            return Observable.just((List<HotSearch.Word>) converter.a(defaultHotWordsEn, token.getType()));
+            return Observable.just((List<HotSearch.Word>) converter.fromJson(defaultHotWordsEn, token.getType()));
         }
     }
 

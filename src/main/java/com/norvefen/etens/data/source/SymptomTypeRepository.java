@@ -11,7 +11,7 @@ public class SymptomTypeRepository {
     private static SymptomTypeRepository instance;
 
     private SymptomTypeRepository() {
-        localSource = new SymptomTypeDao(DatabaseHelper.getInstance().a());
+        localSource = new SymptomTypeDao(DatabaseHelper.getInstance().getDatabase());
     }
 
     public static SymptomTypeRepository getInstance() {

@@ -12,10 +12,12 @@ import com.norvefen.etens.data.source.local.SynchronizeDao;
 import com.norvefen.etens.data.source.remote.SyncRemoteSource;
 import com.norvefen.etens.util.LocaleUtils;
 
-import d.Observable;
-import d.Subscriber;
-import d.c.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 import in.srain.cube.b.a_2;
+import com.alibaba.fastjson.JSON;
+import com.framework.common.util.DateUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class SynchronizeRepository {
     private static SynchronizeRepository instance;
 
     private SynchronizeRepository(){
-        localSource = new SynchronizeDao(DatabaseHelper.getInstance().a());
+        localSource = new SynchronizeDao(DatabaseHelper.getInstance().getDatabase());
         remoteSource = new SyncRemoteSource();
     }
 
@@ -68,7 +70,7 @@ public class SynchronizeRepository {
         String json = localSource.buildUploadJson(synchronize);
         Date lastDownTime = synchronize.getLastDownloadTime();
 
-        return remoteSource.sync(account.getToken(), type, json, com.f.a.d.a_2.a(lastDownTime))
+        return remoteSource.sync(account.getToken(), type, json, DateUtils.format(lastDownTime))
                 .map(new Func1<SyncRes, Boolean>() {
                     @Override
                     public Boolean call(SyncRes syncRes) {
@@ -113,7 +115,7 @@ public class SynchronizeRepository {
      * Acupoints are synced under an account built from a_2.a().c() rather than a signed-in user.
      */
     public Observable<Boolean> syncAcuPoints() {
-        return syncTable(new Account(com.f.a.a_2.a().c()), "0");
+        return syncTable(new Account(GlobalContext.getInstance().c()), "0");
     }
 
     public Observable<Boolean> importCommonData() {
@@ -121,7 +123,7 @@ public class SynchronizeRepository {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Sync state for that id is reset before the bundled common data is applied.
-                clearSynchronize(com.f.a.a_2.a().c());
+                clearSynchronize(GlobalContext.getInstance().c());
                 importJsonFile("common.json", subscriber);
             }
         });
@@ -144,7 +146,7 @@ public class SynchronizeRepository {
         ByteArrayOutputStream out = null;
 
         try {
-            in = GlobalContext.a().getAssets().open(file);
+            in = GlobalContext.getInstance().getAssets().open(file);
             // Reads the whole asset in 1 KB chunks; a 2500-byte file takes three reads, then -1
             // ends the loop.
             byte[] buffer = new byte[1024];
@@ -154,8 +156,8 @@ public class SynchronizeRepository {
                 out.write(buffer, 0, len);
             }
             // The bytes are decoded with the platform default charset.
-            SyncRes syncRes = com.a.a.a_2.a(new String(out.toByteArray()), SyncRes.class);
-            subscriber.onNext(localSource.applyRemoteChanges(com.f.a.a_2.a().c(), syncRes));
+            SyncRes syncRes = JSON.parseObject(new String(out.toByteArray()), SyncRes.class);
+            subscriber.onNext(localSource.applyRemoteChanges(GlobalContext.getInstance().c(), syncRes));
             subscriber.onCompleted();
         } catch (IOException ex) {
             a_2.b("SynchronizeRepository", ex.getMessage(), ex);

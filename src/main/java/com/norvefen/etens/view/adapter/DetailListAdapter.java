@@ -7,24 +7,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.a.a_2;
-import com.f.a.a.b_2;
+import com.framework.android.adapter.BaseListAdapter;
+import com.framework.android.adapter.BaseViewHolder;
 import com.norvefen.etens.R;
 import com.norvefen.etens.data.model.local.Symptom;
 
 /**
  * Lists symptoms with a two-digit order number in front of each name.
  */
-public class DetailListAdapter extends a_2<Symptom, DetailListAdapter.ViewHolder> {
+public class DetailListAdapter extends BaseListAdapter<Symptom, DetailListAdapter.ViewHolder> {
 
     private boolean orderVisible = true;
 
-    public DetailListAdapter(Context context, Class<? extends b_2> vClass, int resId) {
+    public DetailListAdapter(Context context, Class<? extends BaseViewHolder> vClass, int resId) {
         super(context, vClass, resId);
     }
 
     @Override
-    public void a(final int position, final ViewHolder holder, View convertView) {
+    public void bindView(final int position, final ViewHolder holder, View convertView) {
         Symptom symptom = getItem(position);
         // Zero-pads only single digits: position 0 shows "01", position 8 shows "09", position 9
         // shows "10".
@@ -42,7 +42,7 @@ public class DetailListAdapter extends a_2<Symptom, DetailListAdapter.ViewHolder
         orderVisible = visible;
     }
 
-    public static final class ViewHolder extends b_2 {
+    public static final class ViewHolder extends BaseViewHolder {
 
         @BindView(R.id.text_order)
         TextView mOrder;

@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.a.a_2;
-import com.f.a.a.b_2;
+import com.framework.android.adapter.BaseListAdapter;
+import com.framework.android.adapter.BaseViewHolder;
 import com.norvefen.etens.R;
 
 /**
  * Base for image rows built from item_image; subclasses fill the three views.
  */
-public abstract class ImageListAdapter<T> extends a_2<T, ImageListAdapter.ViewHolder> {
+public abstract class ImageListAdapter<T> extends BaseListAdapter<T, ImageListAdapter.ViewHolder> {
 
     public ImageListAdapter(Context context) {
         super(context, ViewHolder.class, R.layout.item_image);
     }
 
-    public static final class ViewHolder extends b_2 {
+    public static final class ViewHolder extends BaseViewHolder {
 
         public ImageView imageView;
         public TextView nameText;

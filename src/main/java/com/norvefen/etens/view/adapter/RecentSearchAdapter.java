@@ -8,24 +8,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.a.a_2;
-import com.f.a.a.b_2;
+import com.framework.android.adapter.BaseListAdapter;
+import com.framework.android.adapter.BaseViewHolder;
 import com.norvefen.etens.R;
 import com.norvefen.etens.data.model.local.SearchHistory;
 
 /**
  * Recent-search rows; each delete icon removes its entry from the list.
  */
-public class RecentSearchAdapter extends a_2<SearchHistory, RecentSearchAdapter.ViewHolder> {
+public class RecentSearchAdapter extends BaseListAdapter<SearchHistory, RecentSearchAdapter.ViewHolder> {
 
     private ItemRemoveListener removeListener;
 
-    public RecentSearchAdapter(Context context, Class<? extends b_2> vClass, int resId) {
+    public RecentSearchAdapter(Context context, Class<? extends BaseViewHolder> vClass, int resId) {
         super(context, vClass, resId);
     }
 
     @Override
-    public void a(final int position, final ViewHolder holder, View convertView) {
+    public void bindView(final int position, final ViewHolder holder, View convertView) {
         holder.mText.setText(getItem(position).getWord());
         // The listener captures the position from this bind, so it is only correct until the list
         // changes and the rows are rebound.
@@ -49,7 +49,7 @@ public class RecentSearchAdapter extends a_2<SearchHistory, RecentSearchAdapter.
         removeListener = listener;
     }
 
-    public static final class ViewHolder extends b_2 {
+    public static final class ViewHolder extends BaseViewHolder {
 
         @BindView(R.id.text_recent)
         TextView mText;

@@ -1,9 +1,9 @@
 package com.norvefen.etens.view.adapter;
 
 import android.content.Context;
-import android.support.v4.app.e;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.norvefen.etens.R;
 import com.norvefen.etens.view.impl.home.symptom.FavouriteFragment;
@@ -13,36 +13,36 @@ import com.norvefen.etens.view.impl.home.symptom.SymptomsListFragment;
 /**
  * Three fixed tabs: symptom list, parts list, favourites.
  */
-public class SymptomsPagerAdapter extends n {
+public class SymptomsPagerAdapter extends FragmentPagerAdapter {
 
     private String[] tabTitles;
-    private e[] fragments;
+    private Fragment[] fragments;
 
-    public SymptomsPagerAdapter(Context context, j fm) {
+    public SymptomsPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         // The tab count comes from this array, so it must not hold more than the three fragments,
         // or getting a page runs past the fragments array.
         tabTitles = context.getResources().getStringArray(R.array.tab_title);
         // Fragments are created once and reused; the same instance is returned for a position
         // every time.
-        fragments = new e[3];
+        fragments = new Fragment[3];
         fragments[0] = SymptomsListFragment.newInstance();
         fragments[1] = PartsListFragment.newInstance();
         fragments[2] = FavouriteFragment.newInstance();
     }
 
     @Override
-    public e a(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 }

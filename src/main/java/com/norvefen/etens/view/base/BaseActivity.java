@@ -13,7 +13,7 @@ import com.f.a.d.e;
 /**
  * Common activity base providing a loading indicator and centred toasts.
  */
-public abstract class BaseActivity extends android.support.v7.app.c_2 {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
     com.f.a.d.c_2 loader;
     e toaster;
 

@@ -1,8 +1,8 @@
 package com.norvefen.etens.view.base;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -11,38 +11,38 @@ import butterknife.Unbinder;
 /**
  * Fragment base that binds views on creation and restores its hidden state after recreation.
  */
-public abstract class BaseFragment extends e {
+public abstract class BaseFragment extends Fragment {
 
     private Unbinder unbinder;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // After recreation, reapplies the saved hidden or shown state so a restored fragment is
         // not shown on top of the others.
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
-            p ft = j().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (isSupportHidden) {
-                ft.a(this);
+                ft.hide(this);
             } else {
-                ft.b(this);
+                ft.show(this);
             }
-            ft.c();
+            ft.commit();
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding happens once the view exists; the unbinder is released again when the view is
         // torn down.
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Guards the case where teardown runs without a view ever having been bound.
         if (unbinder != null) {
             unbinder.unbind();
@@ -50,9 +50,9 @@ public abstract class BaseFragment extends e {
     }
 
     @Override
-    public void j(Bundle outState) {
-        super.j(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the hidden flag that onCreate reads back on restore.
-        outState.putBoolean("STATE_SAVE_IS_HIDDEN", n());
+        outState.putBoolean("STATE_SAVE_IS_HIDDEN", isHidden());
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             titleView = (TextView) toolbar.findViewById(R.id.text_title);
             // A layout with a toolbar must contain text_title, or this line throws.
             titleView.setText(getTitleText());
-            a(toolbar);//用toolbar代替actionbar
+            setSupportActionBar(toolbar);//用toolbar代替actionbar
             if (e.a() && isTranslucent()) {
                 setTranslucentStatus();
                 // Top padding equal to the status bar keeps toolbar content below the translucent

@@ -1,11 +1,13 @@
 package com.norvefen.etens.view.impl;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
 import com.norvefen.etens.R;
 import com.norvefen.etens.data.source.SynchronizeRepository;
+import com.norvefen.etens.service.SyncService;
 import com.norvefen.etens.util.AccountManager;
 import com.norvefen.etens.util.ChannelUtils;
 import com.norvefen.etens.util.LocaleUtils;
@@ -13,8 +15,6 @@ import com.norvefen.etens.util.PreferenceUtils;
 import com.norvefen.etens.view.base.BaseToolbarActivity;
 import com.norvefen.etens.view.impl.home.MainActivity;
 
-import d.d_2;
-import d.j;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -22,9 +22,12 @@ import java.util.Calendar;
 import org.xmlpull.v1.XmlPullParserException;
 
 import retrofit2.adapter.rxjava.HttpException;
+import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 /**
  * App启动页面
@@ -57,14 +60,14 @@ public class Splash extends BaseToolbarActivity {
         }
 
         if (PreferenceUtils.isFirstStart()) {
-            d_2.a(dataRepository.importCommonData(), dataRepository.importLocalData(),
+            Observable.zip(dataRepository.importCommonData(), dataRepository.importLocalData(),
                     new Func2<Boolean, Boolean, Boolean>() {
                         @Override
                         public Boolean call(Boolean ok1, Boolean ok2) {
                             return ok1 && ok2;
                         }
-                    }).b(d.g.a_2.a()).a(AndroidSchedulers.mainThread())
-               .a(new Action1() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Action1() {
                    @Override
                    public void call(Object o) {
                        handleResult((Boolean) o);
@@ -79,8 +82,8 @@ public class Splash extends BaseToolbarActivity {
                });
         } else if (!AccountManager.getInstance().isLocal() && AccountManager.getInstance().isLoggedIn()) {
             dataRepository.syncAccount(AccountManager.getInstance().getCurrentAccount())
-                          .b(d.g.a_2.a()).a(AndroidSchedulers.mainThread())
-                          .b(new j() {
+                          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(new Subscriber() {
                               @Override
                               public void onCompleted() {
                               }
@@ -121,6 +124,8 @@ public class Splash extends BaseToolbarActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The device's acupoint sync runs once the local data is in place.
+                startService(new Intent(Splash.this, SyncService.class));
                 if (AccountManager.getInstance().isLoggedIn()) {
                     MainActivity.launch(Splash.this);
                 } else {
@@ -133,8 +138,8 @@ public class Splash extends BaseToolbarActivity {
 
     private void loadAndNavigate() {
         if (!LocaleUtils.isLanguageOption(PreferenceUtils.getLang())) {
-            dataRepository.importLocalData().b(d.g.a_2.a()).a(AndroidSchedulers.mainThread())
-                          .a(new Action1() {
+            dataRepository.importLocalData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(new Action1() {
                               @Override
                               public void call(Object o) {
                                   handleResult((Boolean) o);

@@ -1,6 +1,6 @@
 package com.norvefen.etens.data.model.remote;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Response body for the hot-search list; the words sit under the "data" key.
  */
 public class HotSearch {
-    @c_2(a = "data")
+    @SerializedName("data")
     private List<Word> data;
 
     public List<Word> getData() {
@@ -20,11 +20,11 @@ public class HotSearch {
      * word itself.
      */
     public static class Word {
-        @c_2(a = "KeyName")
+        @SerializedName("KeyName")
         private String key;
-        @c_2(a = "SymptomUID")
+        @SerializedName("SymptomUID")
         private String symptomId;
-        @c_2(a = "UID")
+        @SerializedName("UID")
         private String uid;
 
         public String getUid() {

@@ -1,16 +1,16 @@
 package com.norvefen.etens.data.model.remote;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.norvefen.etens.data.model.local.Account;
 
 public class LoginInfo extends Res {
-    @c_2(a = "AccessToken")
+    @SerializedName("AccessToken")
     private String accessToken;
-    @c_2(a = "UserID")
+    @SerializedName("UserID")
     private String userId;
-    @c_2(a = "UserName")
+    @SerializedName("UserName")
     private String userName;
-    @c_2(a = "UserPhoto")
+    @SerializedName("UserPhoto")
     private String userPhoto;
 
     /**

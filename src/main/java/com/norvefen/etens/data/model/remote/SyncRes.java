@@ -1,7 +1,7 @@
 package com.norvefen.etens.data.model.remote;
 
-import com.a.a.e;
-import com.c.a.a.c_2;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -9,12 +9,12 @@ import java.util.Date;
  * Result of one table sync, also used to parse the bundled asset JSON in SynchronizeRepository.
  */
 public class SyncRes {
-    @c_2(a = "entitykey")
+    @SerializedName("entitykey")
     private String entityKey;
-    @c_2(a = "latestdowntime")
+    @SerializedName("latestdowntime")
     private String lastDownloadTime;
-    @c_2(a = "entityvalue")
-    private e values;
+    @SerializedName("entityvalue")
+    private JSONObject values;
 
     /**
      * Has no name annotation, so it keeps the default 0 unless it is set elsewhere.
@@ -34,11 +34,11 @@ public class SyncRes {
         this.lastDownloadTime = lastDownloadTime;
     }
 
-    public e getValues() {
+    public JSONObject getValues() {
         return values;
     }
 
-    public void setValues(e values) {
+    public void setValues(JSONObject values) {
         this.values = values;
     }
 

@@ -5,6 +5,8 @@ import android.database.SQLException;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.framework.common.util.DateUtils;
 import com.framework.db.dao.BaseDao;
 import com.orm.core.Database;
@@ -64,8 +66,8 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
         String sql = "SELECT * FROM " + item.getTableName() +
                 " WHERE operateTime > " + item.getLastUploadTime().getTime() +
                 " AND accountId = '" + item.getAccountId() + "'" +
-                " AND deviceId = '" + GlobalContext.getInstance().getDeviceId() + "'";
-        com.a.a.b_2 array = new com.a.a.b_2();
+                " AND deviceId = '" + GlobalContext.getInstance().c() + "'";
+        JSONArray array = new JSONArray();
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sql);
@@ -74,7 +76,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
         }
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                com.a.a.e object = new com.a.a.e();
+                JSONObject object = new JSONObject();
                 int size = cursor.getColumnCount();
                 for (int i = 0; i < size; i++) {
                     putColumnValue(object, i, cursor, cn);
@@ -82,12 +84,12 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                 array.add(object);
             }
         }
-        return array.a();
+        return array.toJSONString();
     }
 
     public boolean applyRemoteChanges(String accountId, SyncRes res) {
         boolean success = false;
-        com.a.a.e json = res.getValues();
+        JSONObject json = res.getValues();
         for (String key : json.keySet()) {
             String tableName = ColumnMappings.getTableName(key);
             // 判断表名和ID
@@ -99,7 +101,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                     // 依次插入数据
                     Map<String, String> fieldNames = ColumnMappings.getFieldNames(key);
                     beginWriteTransaction();
-                    success = insertRows(accountId, tableName, fieldNames, json.b(key), res.isDefaultKey());
+                    success = insertRows(accountId, tableName, fieldNames, json.getJSONArray(key), res.isDefaultKey());
                     if (success) {
                         item.setLastDownloadTime(DateFormats.parse(res.getLastDownloadTime()));
                         item.setLastUploadTime(res.getLastUploadTime());
@@ -116,40 +118,40 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
         return success;
     }
 
-    private void putColumnValue(com.a.a.e object, int index, Cursor cursor, Map<String, String> cn) {
+    private void putColumnValue(JSONObject object, int index, Cursor cursor, Map<String, String> cn) {
         int type = cursor.getType(index);
         String name = cursor.getColumnName(index);
         String key = cn.get(name);
         if (!TextUtils.isEmpty(key)) {
             switch (type) {
                 case Cursor.FIELD_TYPE_STRING:
-                    object.a(key, String.valueOf(cursor.getString(index)));
+                    object.put(key, String.valueOf(cursor.getString(index)));
                     break;
                 case Cursor.FIELD_TYPE_INTEGER:
                     if (name.endsWith("Time") || name.endsWith("time")) {
-                        object.a(key, DateUtils.format(
+                        object.put(key, DateUtils.format(
                                 new Date(cursor.getLong(index))
                         ));
                     } else {
-                        object.a(key, String.valueOf(cursor.getInt(index)));
+                        object.put(key, String.valueOf(cursor.getInt(index)));
                     }
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
-                    object.a(key, String.valueOf(cursor.getFloat(index)));
+                    object.put(key, String.valueOf(cursor.getFloat(index)));
                     break;
                 case Cursor.FIELD_TYPE_NULL:
-                    object.a(key, "");
+                    object.put(key, "");
                     break;
             }
         }
     }
 
-    private boolean insertRows(String accountId, String tableName, Map<String, String> fieldNames, com.a.a.b_2 array, boolean isDefaultKey) {
+    private boolean insertRows(String accountId, String tableName, Map<String, String> fieldNames, JSONArray array, boolean isDefaultKey) {
         Map<String, Boolean> types = ColumnMappings.getSyncFlags(tableName);
         String sql = "INSERT OR REPLACE INTO " + tableName + " ";
         try {
             for (int i = 0; i < array.size(); i++) {
-                com.a.a.e object = array.a(i);
+                JSONObject object = array.getJSONObject(i);
                 Iterator<Map.Entry<String, Object>> it = object.entrySet().iterator();
                 StringBuffer head = new StringBuffer("(");
                 StringBuffer body = new StringBuffer("(");
@@ -186,20 +188,20 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                     // 补充特殊的id为 "<SymptomUID>-<AcupointUID>"
                     head.append("id,");
                     body.append("?,");
-                    args.add(object.c("SymptomUID") +
-                            "-" + object.c("AcupointUID"));
+                    args.add(object.getString("SymptomUID") +
+                            "-" + object.getString("AcupointUID"));
                 }
                 if ("symptomtyperelation".equals(tableName)) {
                     // 补充特殊的id为 "<SymptomUID>-<SymptomTypeUID>"
                     head.append("id,");
                     body.append("?,");
-                    args.add(object.c("SymptomUID") +
-                            "-" + object.c("SymptomTypeUID"));
+                    args.add(object.getString("SymptomUID") +
+                            "-" + object.getString("SymptomTypeUID"));
                 }
                 head.append("accountId,operateTime)");
                 body.append("?,");
                 if (isDefaultKey) {
-                    args.add(GlobalContext.getInstance().getDeviceId());
+                    args.add(GlobalContext.getInstance().c());
                 } else {
                     args.add(accountId);
                 }

@@ -37,40 +37,40 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void saveState(Bundle outState) {
-        super.saveState(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("url", url);
     }
 
     @Override
-    public void pauseWebView() {
-        super.pauseWebView();
+    public void onPause() {
+        super.onPause();
         webView.onPause();
     }
 
     @Override
-    public void resumeWebView() {
+    public void onResume() {
         webView.onResume();
-        super.resumeWebView();
+        super.onResume();
     }
 
     @Override
-    public void releaseWebView() {
+    public void onDestroy() {
         if (webView != null) {
             webView.destroy();
             webView = null;
         }
-        super.releaseWebView();
+        super.onDestroy();
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         url = getArguments() != null ? getArguments().getString("url") : "";
         return inflater.inflate(R.layout.webpage, container, false);
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         if (getArguments().getBoolean("showToolbar", true)){
             TextView titleTextView = (TextView) toolbar.findViewById(R.id.text_title);
@@ -107,12 +107,12 @@ public class WebViewFragment extends BaseFragment {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         });
 
@@ -137,10 +137,10 @@ public class WebViewFragment extends BaseFragment {
         refreshLayout.setLoadingMinTime(1000);
         refreshLayout.setDurationToCloseHeader(1500);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPinContent(true);
 
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.framework.app.resources.LocalizedStrings;
+import com.framework.android.util.LocalizedStrings;
 import com.norvefen.etens.R;
 import com.norvefen.etens.service.MassageService;
 import com.norvefen.etens.util.ChannelUtils;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseToolbarActivity {
                     public void run() {
                         // The label key is built from the numeric state, so each state needs a
                         // matching "state_<n>" entry in LocalizedStrings.
-                        mState.setText(LocalizedStrings.get("state_" + massageService.getState()));
+                        mState.setText(LocalizedStrings.getString("state_" + massageService.getState()));
                         showRemainingTime(massageService.getRemainingSeconds());
                         mQuickEntrance.setVisibility(View.VISIBLE);
                         quickEntranceShown = true;

@@ -61,16 +61,16 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
         ButterKnife.bind(this);
         setupSearchList();
         setupResultList();
-        // The presenter is assumed to register itself through setPresenter. The presenter field is
-        // not set anywhere else, so the next call needs that registration.
+        // The presenter registers itself through setPresenter. The presenter field is not set
+        // anywhere else, so the next call needs that registration.
         new SearchPresenter(this, this);
-        presenter.onStart();
+        presenter.onCreate();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onStop();
+        presenter.onStart();
     }
 
     @Override

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.android.resource.LocalizedStrings;
+import com.framework.android.util.LocalizedStrings;
 import com.norvefen.etens.R;
 import com.norvefen.etens.presenter.MassagePresenter;
 import com.norvefen.etens.util.AccountManager;
@@ -124,7 +124,7 @@ public class MassageControl extends BaseToolbarActivity
 
         ButterKnife.bind(this);
 
-        // the presenter hands itself back through setController
+        // the presenter hands itself back through setPresenter
         new MassagePresenter(this, this, getIntent()).init();
 
         // Runs after init, so the presenter is already set when these listeners are registered.
@@ -135,7 +135,7 @@ public class MassageControl extends BaseToolbarActivity
     protected void onStart() {
         super.onStart();
 
-        // Relies on setController having run during init; otherwise presenter is null here.
+        // Relies on setPresenter having run during init; otherwise presenter is null here.
         presenter.onStart();
     }
 
@@ -338,7 +338,7 @@ public class MassageControl extends BaseToolbarActivity
     }
 
     @Override
-    public void setController(MassagePresenter controller) {
+    public void setPresenter(MassagePresenter controller) {
         presenter = controller;
     }
 

@@ -50,12 +50,12 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
   public static FavouriteFragment newInstance() {
     Bundle args = new Bundle();
     FavouriteFragment fragment = new FavouriteFragment();
-    fragment.b(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     favouriteSource = FavouriteRepository.getInstance();
   }
 
@@ -66,20 +66,20 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    adapter = new FavouriteAdapter(f(), ViewHolder.class, R.layout.item_favourite);
+    adapter = new FavouriteAdapter(getContext(), ViewHolder.class, R.layout.item_favourite);
     mListView.setAdapter(adapter);
     mListView.setOnItemClickListener(this);
     // Guest (local) accounts see the login prompt instead of the plain empty view when the list
     // has no rows.
     mListView.setEmptyView(AccountManager.getInstance().isLocal() ? mGuestView : mEmptyView);
-    a(mListView);
+    registerForContextMenu(mListView);
   }
 
   /**
    * Reloads on every resume so favourites added elsewhere appear when returning here.
    */
-  @Override public void p() {
-    super.p();
+  @Override public void onResume() {
+    super.onResume();
     loadFavourites();
   }
 
@@ -89,7 +89,7 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
     super.onCreateContextMenu(menu, v, menuInfo);
   }
 
-  @Override public boolean b(MenuItem item) {
+  @Override public boolean onContextItemSelected(MenuItem item) {
     if (item.getItemId() == 0x01) {
       AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
       // The position is kept in a field because the confirmation dialog answers later, through
@@ -99,24 +99,24 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
       return true;
     }
 
-    return super.b(item);
+    return super.onContextItemSelected(item);
   }
 
   @OnClick(R.id.layout_guest)
   public void onGuestLogin() {
     AccountManager.getInstance().logout();
-    Login.start(f());
+    Login.start(getContext());
     // Logs out the guest and closes this screen so the login screen replaces it.
-    h().finish();
+    getActivity().finish();
   }
 
   // Asks for confirmation; the delete button reports back to onClick
   private void showDeleteDialog() {
-    AlertDialog.Builder dialog = new AlertDialog.Builder(f());
-    dialog.a(R.string.really_want_to_delete);
-    dialog.a(R.string.delete, this);
-    dialog.b(R.string.cancel, null);
-    dialog.b().show();
+    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+    dialog.setMessage(R.string.really_want_to_delete);
+    dialog.setPositiveButton(R.string.delete, this);
+    dialog.setNegativeButton(R.string.cancel, null);
+    dialog.create().show();
   }
 
   @Override public void onClick(DialogInterface dialogInterface, int i) {
@@ -135,8 +135,8 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
     // With no current account the user is sent to login and this screen is finished instead of
     // showing an empty list.
     if (account == null) {
-      Login.start(f());
-      h().finish();
+      Login.start(getContext());
+      getActivity().finish();
       return;
     }
     List<Favourite> favourites = favouriteSource.getFavourites (account.getId());
@@ -145,13 +145,13 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
 
   @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     Favourite favourite = adapter.getItem(i);
-    MassageControl.MassageControlBuilder builder = new MassageControl.MassageControlBuilder(f());
+    MassageControl.MassageControlBuilder builder = new MassageControl.MassageControlBuilder(getContext());
     builder.setMode(favourite.getMode());
     builder.setStrength(favourite.getStrength());
     builder.setDuration(favourite.getDuration());
-    builder.setSource(favourite.getSourceType(), favourite.getSourceTypeRelatedId());
+    builder.setTypeAndId(favourite.getSourceType(), favourite.getSourceTypeRelatedId());
     // A favourite without an acupoint passes null rather than an id.
-    builder.setAcuPoint(favourite.getAcuPoint() != null ? favourite.getAcuPoint().getId() : null);
+    builder.setAcuId(favourite.getAcuPoint() != null ? favourite.getAcuPoint().getId() : null);
     builder.start();
   }
 

@@ -33,12 +33,12 @@ public class PartsListFragment extends BaseFragment {
   public static PartsListFragment newInstance() {
     Bundle args = new Bundle();
     PartsListFragment fragment = new PartsListFragment();
-    fragment.b(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     bodyPartSource = BodyPartRepository.getInstance();
   }
 
@@ -53,15 +53,15 @@ public class PartsListFragment extends BaseFragment {
     // The list is read once when the view is created and captured by the click handler, so the
     // adapter and the handler index the same rows.
     final List<BodyPart> parts = bodyPartSource.getBodyParts();
-    ImageListAdapter<BodyPart> adapter = new ImageListAdapter<BodyPart>(f()) {
+    ImageListAdapter<BodyPart> adapter = new ImageListAdapter<BodyPart>(getContext()) {
       @Override public void bindView(int position, ViewHolder holder, View convertView) {
         // Prefer a bundled drawable; fall back to the stored picture path
         int picId = LocalizedStrings.getDrawableId(StringUtils.normalizeName(getItem(position).getPicName()));
         // A drawable id of 0 or less means no bundled image matched the normalized name.
         if (picId > 0) {
-          ImageLoader.load(PartsListFragment.this.f(), picId, holder.imageView);
+          ImageLoader.load(PartsListFragment.this.getContext(), picId, holder.imageView);
         } else {
-          ImageLoader.load(PartsListFragment.this.f(), getItem(position).getPicPath(), holder.imageView);
+          ImageLoader.load(PartsListFragment.this.getContext(), getItem(position).getPicPath(), holder.imageView);
         }
       }
     };
@@ -70,10 +70,10 @@ public class PartsListFragment extends BaseFragment {
     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         BodyPart part = parts.get(i);
-        MassageControl.MassageControlBuilder builder = new MassageControl.MassageControlBuilder(PartsListFragment.this.f());
+        MassageControl.MassageControlBuilder builder = new MassageControl.MassageControlBuilder(PartsListFragment.this.getContext());
         // Source type 1 marks a body part, matching the non-zero branch used when favourites are
         // displayed.
-        builder.setSource(1/* 身体部位 */, part.getId());
+        builder.setTypeAndId(1/* 身体部位 */, part.getId());
         builder.start();
       }
     });

@@ -38,12 +38,12 @@ public class SymptomsListFragment extends BaseFragment {
   public static SymptomsListFragment newInstance() {
     Bundle args = new Bundle();
     SymptomsListFragment fragment = new SymptomsListFragment();
-    fragment.b(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     symptomTypeSource = SymptomTypeRepository.getInstance();
     symptomStatusSource = SymptomRepository.getInstance();
   }
@@ -62,7 +62,7 @@ public class SymptomsListFragment extends BaseFragment {
     for (SymptomType type : types) {
       counts.add(symptomStatusSource.countSymptoms(type.getId()));
     }
-    adapter = new ImageListAdapter<SymptomType>(f()) {
+    adapter = new ImageListAdapter<SymptomType>(getContext()) {
       @Override public void bindView(int position, ViewHolder holder, View convertView) {
         SymptomType type = getItem(position);
         // Prefer a bundled drawable; fall back to the stored picture path
@@ -70,9 +70,9 @@ public class SymptomsListFragment extends BaseFragment {
         // Falls back to the stored picture path when no bundled drawable matches the normalized
         // name.
         if (picId > 0) {
-          ImageLoader.load(SymptomsListFragment.this.f(), picId, holder.imageView);
+          ImageLoader.load(SymptomsListFragment.this.getContext(), picId, holder.imageView);
         } else {
-          ImageLoader.load(SymptomsListFragment.this.f(), type.getPicPath(), holder.imageView);
+          ImageLoader.load(SymptomsListFragment.this.getContext(), type.getPicPath(), holder.imageView);
         }
         holder.nameText.setText(type.getName());
         holder.detailText.setText(SymptomsListFragment.this.getString(R.string.number_of_symptoms, counts.get(position)));
@@ -84,7 +84,7 @@ public class SymptomsListFragment extends BaseFragment {
       @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         SymptomType type = adapter.getItem(i);
         // Passes both id and name so the detail screen can show its title without another lookup.
-        DetailList.start(SymptomsListFragment.this.f(), type.getId(), type.getName());
+        DetailList.start(SymptomsListFragment.this.getContext(), type.getId(), type.getName());
       }
     });
   }

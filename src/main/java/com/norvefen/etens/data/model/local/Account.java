@@ -1,0 +1,72 @@
+package com.norvefen.etens.data.model.local;
+
+import android.text.TextUtils;
+
+import com.d.a.a.a.h;
+import com.f.b.c.a_2;
+
+/**
+ * A user of the app: a signed-in remote account, the fixed "local" account, or a guest.
+ */
+@h(a = "account")
+public class Account extends a_2 {
+
+    @com.d.a.a.a.b_2(a = "name")
+    private String name;
+    @com.d.a.a.a.b_2(a = "photo")
+    private String photo;
+    @com.d.a.a.a.b_2(a = "token")
+    private String token;
+    @com.d.a.a.a.b_2(a = "mobile")
+    private String mobile;
+
+    public Account() {
+    }
+
+    public Account(String id) {
+        super(id);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public boolean isLocal() {
+        return "local".equals(getId());
+    }
+
+    /**
+     * A guest has no token: it never signed in, so it is not counted as logged in.
+     */
+    public boolean isGuest() {
+        return TextUtils.isEmpty(token);
+    }
+}

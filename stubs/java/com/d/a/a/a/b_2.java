@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the maker's ORM annotations (not served by any registry): a stored column.
+ */
+package com.d.a.a.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A field stored in a column of the model's table.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface b_2 {
+    /** Column name. */
+    String a();
+}

@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the maker's sync framework (not served by any registry): the base of every stored
+ * model.
+ */
+package com.f.b.c;
+
+import com.d.a.a.a.b_2;
+
+/**
+ * Columns every model has. id is made and deviceId / operateTime are set when the row is saved;
+ * deleteFlag "0" means live.
+ */
+public class a_2 {
+
+    @b_2(a = "id")
+    private String id;
+    @b_2(a = "deleteFlag")
+    private String deleteFlag;
+    @b_2(a = "accountId")
+    private String accountId;
+    @b_2(a = "deviceId")
+    private String deviceId;
+    @b_2(a = "operateTime")
+    private long operateTime;
+
+    public a_2() {
+    }
+
+    public a_2(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDeleteFlag() {
+        return deleteFlag;
+    }
+
+    public void setDeleteFlag(String deleteFlag) {
+        this.deleteFlag = deleteFlag;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public long getOperateTime() {
+        return operateTime;
+    }
+
+    public void setOperateTime(long operateTime) {
+        this.operateTime = operateTime;
+    }
+}
