@@ -3,7 +3,11 @@ package com.norvefen.etens;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norvefen.etens.data.source.AcuPointRepository;
 import com.norvefen.etens.data.source.BodyPartRepository;
@@ -15,15 +19,21 @@ import com.norvefen.etens.data.source.SymptomRepository;
 import com.norvefen.etens.data.source.SymptomTypeRepository;
 import com.norvefen.etens.data.source.SynchronizeRepository;
 import com.norvefen.etens.data.source.local.DatabaseHelper;
+import com.norvefen.etens.service.MassageService;
 import com.norvefen.etens.util.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,8 +48,21 @@ public abstract class AppTestCase {
     public static final String DIGESTION = "9a3f1c20-85e5-11e6-af8a-ac853d9f54d4";
     public static final String SHOULDER = "f20cbd9e-85e5-11e6-af8a-ac853d9f54d4";
 
+    /**
+     * The massage service that activities bind to, made as Android would make it.
+     */
+    protected MassageService massageService;
+
     @Before
-    public void resetSingletons() throws Exception {
+    public void setUpApp() throws Exception {
+        resetSingletons();
+        massageService = Robolectric.buildService(MassageService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MassageService.class),
+                massageService.onBind(null));
+    }
+
+    protected void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{AcuPointRepository.class, BodyPartRepository.class,
                 FavouriteRepository.class, MassageRecordRepository.class, SearchHistoryRepository.class,
                 SymptomAcuPointRepository.class, SymptomRepository.class, SymptomTypeRepository.class,
@@ -70,16 +93,36 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until the condition holds (work on other threads posts back to it).
+     * Runs the main looper, 100 ms of clock at a time, until the condition holds (work on other
+     * threads posts back to it).
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;
             }
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * The texts a user sees under a view, in layout order.
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
