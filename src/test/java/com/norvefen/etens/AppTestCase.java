@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.common.android.util.PreferenceHelper;
+import com.norvefen.etens.backend.BackendServer;
 import com.norvefen.etens.data.source.AcuPointRepository;
 import com.norvefen.etens.data.source.BodyPartRepository;
 import com.norvefen.etens.data.source.FavouriteRepository;
@@ -53,8 +55,19 @@ public abstract class AppTestCase {
      */
     protected MassageService massageService;
 
+    /**
+     * The backend stand-in, one per class loader (ApiClient reads its address once per class
+     * loader); started again for each test if a test stopped it.
+     */
+    protected static BackendServer server;
+
     @Before
     public void setUpApp() throws Exception {
+        if (server == null) {
+            server = new BackendServer();
+        }
+        server.start();
+        PreferenceHelper.put(RuntimeEnvironment.getApplication(), "webserver", server.url());
         resetSingletons();
         massageService = Robolectric.buildService(MassageService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
