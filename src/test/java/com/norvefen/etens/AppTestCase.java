@@ -84,6 +84,8 @@ public abstract class AppTestCase {
         }
         setStatic(AccountManager.class, "currentAccount", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife turns clicks off until the main looper runs; a test may end before that.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Constructor<DatabaseHelper> constructor = DatabaseHelper.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         setStatic(Class.forName(DatabaseHelper.class.getName() + "$SingletonHolder"), "INSTANCE",
