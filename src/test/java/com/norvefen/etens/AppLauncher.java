@@ -1,16 +1,12 @@
 package com.norvefen.etens;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -60,7 +56,7 @@ public class AppLauncher extends AppTestCase {
     private static Activity login(Activity main, String mobile) throws Exception {
         LoginTest.click(main, R.id.text_me);
         LoginTest.click(main, R.id.text_logout);
-        final Activity login = next(main);
+        final Activity login = StartTest.next(main);
         ((EditText) login.findViewById(R.id.edit_mobile)).setText(mobile);
         LoginTest.click(login, R.id.button_auth);
         final Pattern line = Pattern.compile("Auth code for " + mobile + ": (\\d+)");
@@ -76,17 +72,6 @@ public class AppLauncher extends AppTestCase {
         ((EditText) login.findViewById(R.id.edit_code)).setText(code[0]);
         LoginTest.click(login, R.id.button_login);
         waitUntil(() -> login.isFinishing());
-        return next(login);
-    }
-
-    /**
-     * Starts the activity that the given one started, as Android would.
-     */
-    private static Activity next(Activity activity) throws Exception {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        Activity started = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-        waitUntil(() -> true);
-        return started;
+        return StartTest.next(login);
     }
 }

@@ -25,11 +25,18 @@ public class StartTest extends AppTestCase {
     public static Activity startApp() throws Exception {
         final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         waitUntil(() -> splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(
+        return next(splash);
+    }
+
+    /**
+     * Starts the activity that the given one started, as Android would.
+     */
+    public static Activity next(Activity activity) throws Exception {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Activity started = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         waitUntil(() -> true);
-        return activity;
+        return started;
     }
 
     @Test

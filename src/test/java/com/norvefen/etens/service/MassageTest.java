@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.norvefen.etens.view.impl.home.MainActivityTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,6 @@ import com.norvefen.etens.AppTestCase;
 import com.norvefen.etens.R;
 import com.norvefen.etens.data.model.local.Account;
 import com.norvefen.etens.data.model.local.MassageRecord;
-import com.norvefen.etens.data.source.AccountRepository;
 import com.norvefen.etens.data.source.FavouriteRepository;
 import com.norvefen.etens.data.source.local.DatabaseHelper;
 import com.norvefen.etens.data.source.local.MassageRecordDao;
@@ -335,14 +335,6 @@ public class MassageTest extends AppTestCase {
         attach(device, true);
         waitForLink();
         h.clearReceived();
-    }
-
-    private static void signIn() {
-        Account account = new Account("u1");
-        account.setToken("token-u1");
-        account.setMobile("13800000000");
-        AccountRepository.getInstance().saveAccount(account);
-        AccountManager.getInstance().login(account);
     }
 
     private static List<MassageRecord> records(String accountId) {
