@@ -195,6 +195,14 @@ public class MassagePresenter extends BasePresenter {
     }
 
     /**
+     * Marks the current favourite deleted (so the deletion also goes up on sync) and forgets it.
+     */
+    public void deleteFavourite() {
+        favouriteRepository.deleteFavourite(favourite);
+        favourite = null;
+    }
+
+    /**
      * Returns false and saves nothing when duration is zero or negative.
      */
     public boolean saveFavourite(int mode, int strength, int duration) {

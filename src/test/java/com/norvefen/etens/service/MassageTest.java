@@ -38,6 +38,7 @@ import com.norvefen.etens.data.model.local.Account;
 import com.norvefen.etens.data.model.local.MassageRecord;
 import com.norvefen.etens.data.source.FavouriteRepository;
 import com.norvefen.etens.data.source.local.DatabaseHelper;
+import com.norvefen.etens.data.source.local.FavouriteDao;
 import com.norvefen.etens.data.source.local.MassageRecordDao;
 import com.norvefen.etens.util.AccountManager;
 import com.norvefen.etens.view.impl.UsbActionReceiverActivity;
@@ -233,7 +234,7 @@ public class MassageTest extends AppTestCase {
     }
 
     @Test
-    public void favouriteIsAddedForASignedInAccountAndRefusedForAGuest() throws Exception {
+    public void favouriteIsAddedAndRemovedForASignedInAccountAndRefusedForAGuest() throws Exception {
         signIn();
         MassageControl control = fromAcuPoint();
         click(control, R.id.radio_5);
@@ -247,6 +248,14 @@ public class MassageTest extends AppTestCase {
         MassageControl opened = open(main, list(main, 2), 0);
         assertEquals("Hiccup", title(opened, R.id.text_title));
         assertEquals("5 3 11 11:00", shown(opened));
+
+        // Remove: the row is marked deleted (so it goes up on sync), leaves the list, "add" is back.
+        String id = FavouriteRepository.getInstance().getFavourites("u1").get(0).getId();
+        ((Toolbar) control.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_remove_favourite, 0);
+        assertEquals("1", new FavouriteDao(DatabaseHelper.getInstance().getDatabase()).a(id).getDeleteFlag());
+        assertEquals(0, list(Robolectric.buildActivity(MainActivity.class).setup().get(), 2).getCount());
+        assertTrue(menuItem(control, R.id.action_add_favourite).isVisible());
 
         AccountManager.getInstance().login(new Account("guest"), true);
         control = fromAcuPoint();

@@ -208,6 +208,9 @@ public class MassageControl extends BaseToolbarActivity
                 showToastRes(R.string.favourite_guest_not_available);
             }
 
+        } else if (item.getItemId() == R.id.action_remove_favourite) {
+            presenter.deleteFavourite();
+            invalidateOptionsMenu();
         }
         return super.onOptionsItemSelected(item);
     }
