@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 public class EditProfileTest extends AppTestCase {
 
@@ -100,6 +101,9 @@ public class EditProfileTest extends AppTestCase {
         Account saved = AccountRepository.getInstance().getAccount(AccountManager.getInstance().getCurrentAccount().getId());
         assertEquals("Lin", saved.getName());
         assertTrue(new File(saved.getPhoto()).length() > 0);
+        // an upload on its own ends after its one reply
+        assertEquals(1, AccountRepository.getInstance().uploadImage(output.getPath())
+                .timeout(15, TimeUnit.SECONDS).toList().toBlocking().single().size());
         Account onServer = SyncTest.otherDeviceLogin(ApiClient.createService(ServiceAPI.class), "13600136000").getAccount();
         assertEquals("Lin", onServer.getName());
         assertEquals(saved.getPhoto(), onServer.getPhoto());

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.norvefen.etens.data.source.local.DatabaseHelper;
+import com.norvefen.etens.data.source.local.SynchronizeDao;
 import com.norvefen.etens.service.SyncService;
 import com.norvefen.etens.view.impl.Splash;
 import com.norvefen.etens.view.impl.home.MainActivity;
@@ -52,5 +54,18 @@ public class StartTest extends AppTestCase {
         assertEquals("Digestion", texts.get(0));
         assertEquals("5 symptoms", texts.get(1));
         assertTrue(texts.contains("Body shaping"));
+    }
+
+    /**
+     * With this device's symptomtype sync row gone, the imports report failure; the first start
+     * and the next one still move on.
+     */
+    @Test
+    public void startsMoveOnWhenTheDataImportFails() throws Exception {
+        new SynchronizeDao(DatabaseHelper.getInstance().getDatabase()).initForAccount(GlobalContext.getInstance().c());
+        DatabaseHelper.getInstance().getDatabase().getSQLiteDatabase()
+                .delete("synchronize", "tableName = ?", new String[]{"symptomtype"});
+        assertTrue(startApp() instanceof MainActivity);
+        assertTrue(startApp() instanceof MainActivity);
     }
 }

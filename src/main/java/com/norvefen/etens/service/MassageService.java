@@ -96,6 +96,9 @@ public class MassageService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     // Closing sends a stop command before the port is released, so the device does not keep
     // running.
     usbManager.close();

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.framework.common.util.DateUtils;
 import com.norvefen.etens.AppTestCase;
 import com.norvefen.etens.GlobalContext;
+import com.norvefen.etens.data.model.local.Account;
 import com.norvefen.etens.data.model.local.AcuPoint;
 import com.norvefen.etens.data.model.local.BodyPart;
 import com.norvefen.etens.data.model.local.Favourite;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
 import rx.observers.TestSubscriber;
@@ -221,6 +223,12 @@ public class DataLayerTest extends AppTestCase {
         assertEquals(DateUtils.parse("2026/11/30 09:00:00"), remote.getCreateTime());
         assertEquals(DateUtils.parse("2026/12/01 10:00:00"),
                 dao.findByTableAndAccount("acc1", "favourite").getLastDownloadTime());
+
+        // a favourites sync that the server refuses (a stale token) reports false and ends
+        Account stale = new Account("acc1");
+        stale.setToken("stale");
+        assertEquals(Arrays.asList(false), SynchronizeRepository.getInstance().syncAccount(stale)
+                .timeout(15, TimeUnit.SECONDS).toList().toBlocking().single());
     }
 
     @Test

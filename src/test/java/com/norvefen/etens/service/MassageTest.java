@@ -231,6 +231,13 @@ public class MassageTest extends AppTestCase {
         assertTrue(massageService.isIdle());
         assertEquals(Collections.emptyList(), records("local"));
         assertEquals(1, records("u1").size());
+
+        // A service destroyed mid-session stops its timer, so no record comes from it.
+        signIn();
+        click(control, R.id.button_start);
+        massageService.onDestroy();
+        idleFor(60);
+        assertEquals(1, records("u1").size());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class SynchronizeRepository {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
                         subscriber.onNext(success);
+                        subscriber.onCompleted();
                     }
                 });
             }

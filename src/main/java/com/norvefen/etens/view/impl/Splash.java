@@ -75,9 +75,9 @@ public class Splash extends BaseToolbarActivity {
 
                    void handleResult(Boolean ok) {
                        if (ok) {
-                           navigateAfterDelay(getRemainingDelay());
                            PreferenceUtils.setLang(LocaleUtils.getLanguageIndex());
                        }
+                       navigateAfterDelay(getRemainingDelay());
                    }
                });
         } else if (!AccountManager.getInstance().isLocal() && AccountManager.getInstance().isLoggedIn()) {
@@ -147,9 +147,9 @@ public class Splash extends BaseToolbarActivity {
 
                               void handleResult(Boolean ok) {
                                   if (ok) {
-                                      navigateAfterDelay(getRemainingDelay());
                                       PreferenceUtils.setLang(LocaleUtils.getLanguageIndex());
                                   }
+                                  navigateAfterDelay(getRemainingDelay());
                               }
                           });
         } else {

@@ -83,6 +83,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                 }
                 array.add(object);
             }
+            cursor.close();
         }
         return array.toJSONString();
     }

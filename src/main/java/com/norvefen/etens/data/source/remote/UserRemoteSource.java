@@ -56,6 +56,7 @@ public class UserRemoteSource {
                                 MultipartBody.Part body = MultipartBody.Part.createFormData(
                                         file.getName(), file.getName(), requestFile);
                                 subscriber.onNext(body);
+                                subscriber.onCompleted();
                             } catch (FileNotFoundException e) {
                                 subscriber.onError(e);
                             }

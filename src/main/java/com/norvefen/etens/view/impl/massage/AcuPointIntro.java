@@ -120,6 +120,7 @@ public class AcuPointIntro extends BaseToolbarActivity
 
     @OnClick(R.id.button_start)
     public void goMassage() {
+        if (adapter.getCount() == 0) return;
         // The current pager index is also an index into the adapter's point list.
         AcuPoint point = adapter.getPoint(mViewPager.getCurrentItem());
         SymptomAcuPoint symptomAcuPoint = symptomAcuPointRepository.getSymptomAcuPoint(symptomId, point.getId());

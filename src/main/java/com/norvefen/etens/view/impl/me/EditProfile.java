@@ -141,7 +141,6 @@ public class EditProfile extends BaseToolbarActivity implements View.OnClickList
                     });
         }
         startLoading(R.string.edit_profile_saving);
-        // The upload stream never completes, so the reply is handled in onNext.
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Res>() {

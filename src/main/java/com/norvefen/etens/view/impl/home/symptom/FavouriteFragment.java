@@ -184,7 +184,8 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
         // recycled view already had.
         if (symptom != null) {
           holder.mName.setText(symptom.getName());
-          holder.mDetail.setText(favourite.getAcuPoint().getName() + " | " + detail);
+          holder.mDetail.setText(favourite.getAcuPoint() != null
+              ? favourite.getAcuPoint().getName() + " | " + detail : detail);
         }
       } else {
         BodyPart bodyPart = favourite.getBodyPart();

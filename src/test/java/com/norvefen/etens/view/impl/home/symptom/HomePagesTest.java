@@ -39,6 +39,7 @@ import com.norvefen.etens.view.impl.massage.DetailList;
 import com.norvefen.etens.view.impl.massage.MassageControl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -49,6 +50,8 @@ import java.util.List;
  * runs (for the next tests too), so such clicks are followed by idle().
  */
 public class HomePagesTest extends AppTestCase {
+
+    private static final String INSOMNIA = "d443ee35-85e5-11e6-af8a-ac853d9f54d4";
 
     private MainActivity main;
 
@@ -110,6 +113,11 @@ public class HomePagesTest extends AppTestCase {
         intro.findViewById(R.id.button_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(0, HICCUP, NEIGUAN, 1, 3, 10), controlExtras(intro));
+
+        // a symptom without acupoints has nothing to start
+        intro = Robolectric.buildActivity(AcuPointIntro.class, new Intent().putExtra("symptomId", "none")).setup().get();
+        intro.findViewById(R.id.button_start).performClick();
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test
@@ -163,6 +171,10 @@ public class HomePagesTest extends AppTestCase {
         assertEquals(1, favourites.getAdapter().getCount());
         assertFalse(visibleTexts(favourites).contains("Hiccup"));
         assertEquals(1, FavouriteRepository.getInstance().getFavourites("u1").size());
+
+        // a symptom favourite whose acupoint is gone is shown without it
+        saveFavourite("u1", 0, INSOMNIA, null, 1, 3, 10);
+        assertTrue(visibleTexts(openPage(2)).containsAll(Arrays.asList("Insomnia", "Kneading/Weak | 10min")));
     }
 
     @Test
