@@ -196,7 +196,8 @@ public class UsbSerialManager {
         if (!connected) {
           findDevice();
         }
-      } else if (arg1.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) {
+      } else if (arg1.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED")
+          && device != null && device.equals(arg1.getParcelableExtra(UsbManager.EXTRA_DEVICE))) {
         // Usb device was disconnected. Broadcast the new state
         setState(STATE_IDLE);
         // State goes to idle before the port is closed, so listeners stop the session first.
@@ -284,11 +285,13 @@ public class UsbSerialManager {
           write(handshakePacket);
           setState(STATE_READY);
         } else {
+          if (connection != null) connection.close();
           Intent intent = new Intent("com.norvefen.connectivityservices.ACTION_USB_DEVICE_NOT_WORKING");
           context.sendBroadcast(intent);
         }
       } else {
         // The device cannot be opened as a serial port.
+        if (connection != null) connection.close();
         Intent intent = new Intent("com.norvefen.usbservice.USB_NOT_SUPPORTED");
         context.sendBroadcast(intent);
       }

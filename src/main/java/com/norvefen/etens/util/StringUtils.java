@@ -16,8 +16,7 @@ public class StringUtils {
     }
 
     public static String normalizeName(String value) {
-        // replaceAll takes a regex, so the "." in ".jpg" matches any character.
-        return value.replaceAll(".jpg", "").replaceAll("-", "_");
+        return value.replace(".jpg", "").replaceAll("-", "_");
     }
 
     public static int getAcuResourceId(String picName) {

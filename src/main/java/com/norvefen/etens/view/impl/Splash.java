@@ -116,6 +116,12 @@ public class Splash extends BaseToolbarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private long getRemainingDelay() {
         return 3000 - (System.currentTimeMillis() - startTime);
     }

@@ -40,6 +40,7 @@ public class SymptomDao extends BaseDao<Symptom> {
             if (cursor != null) {
                 cursor.moveToNext();
                 count = cursor.getInt(0);
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();

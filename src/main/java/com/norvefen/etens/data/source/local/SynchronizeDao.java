@@ -113,6 +113,9 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                         }
                     }
                     endWriteTransaction();
+                    if (!success) {
+                        return false;
+                    }
                 }
             }
         }

@@ -32,7 +32,7 @@ public class AppWebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(uri.getQueryParameter("url"))) {
                 intent.putExtra("url", uri.getQueryParameter("url"));
             } else {
-                intent.putExtra("url", url.replaceAll("webview", "http"));
+                intent.putExtra("url", url.replaceFirst("webview", "http"));
             }
 
             if (!TextUtils.isEmpty(uri.getQueryParameter("uid"))) {

@@ -54,8 +54,8 @@ public class MainActivity extends BaseToolbarActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             massageService = ((MassageService.LocalBinder) service).getService();
-            // An idle service hides the bar. Otherwise the bar shows the current state and time,
-            // and later tab switches may show it too.
+            // An idle service hides the bar. Otherwise the bar shows the current state and time
+            // (on any tab but "me"), and later tab switches may show it too.
             if (massageService.isIdle()) {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -72,7 +72,7 @@ public class MainActivity extends BaseToolbarActivity {
                         // matching "state_<n>" entry in LocalizedStrings.
                         mState.setText(LocalizedStrings.getString("state_" + massageService.getState()));
                         showRemainingTime(massageService.getRemainingSeconds());
-                        mQuickEntrance.setVisibility(View.VISIBLE);
+                        mQuickEntrance.setVisibility(currentTab == R.id.text_me ? View.GONE : View.VISIBLE);
                         quickEntranceShown = true;
                     }
                 });
