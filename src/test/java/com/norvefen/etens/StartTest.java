@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.norvefen.etens.data.source.SynchronizeRepository;
 import com.norvefen.etens.data.source.local.DatabaseHelper;
-import com.norvefen.etens.data.source.local.SynchronizeDao;
 import com.norvefen.etens.service.SyncService;
 import com.norvefen.etens.view.impl.Splash;
 import com.norvefen.etens.view.impl.home.MainActivity;
@@ -62,7 +62,7 @@ public class StartTest extends AppTestCase {
      */
     @Test
     public void startsMoveOnWhenTheDataImportFails() throws Exception {
-        new SynchronizeDao(DatabaseHelper.getInstance().getDatabase()).initForAccount(GlobalContext.getInstance().c());
+        SynchronizeRepository.getInstance().clearSynchronize(GlobalContext.getInstance().c());
         DatabaseHelper.getInstance().getDatabase().getSQLiteDatabase()
                 .delete("synchronize", "tableName = ?", new String[]{"symptomtype"});
         assertTrue(startApp() instanceof MainActivity);
