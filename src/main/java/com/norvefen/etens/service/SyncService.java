@@ -9,6 +9,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import in.srain.cube.util.CLog;
+
 /**
  * The raw Subscriber type needs the unchecked suppression.
  */
@@ -35,7 +37,7 @@ public class SyncService extends IntentService {
 
         @Override
         public void onError(Throwable e) {
-          in.srain.cube.b.a_2.b("SyncService", "Error occured!", e);
+          CLog.e("SyncService", "Error occured!", e);
         }
 
         @Override
@@ -45,7 +47,7 @@ public class SyncService extends IntentService {
         }
 
         private void logResult(Boolean result) {
-          in.srain.cube.b.a_2.a("SyncService", "Sync result " + result);
+          CLog.d("SyncService", "Sync result " + result);
         }
     });
   }

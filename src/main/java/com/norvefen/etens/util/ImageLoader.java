@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import in.srain.cube.util.CLog;
+
 /**
  * Shows pictures from a resource, a local file or a web address in an ImageView, and shrinks
  * photos before upload.
@@ -51,7 +53,7 @@ public class ImageLoader {
                             }
                         });
                     } catch (Exception e) {
-                        in.srain.cube.b.a_2.b("ImageLoader", url, e);
+                        CLog.e("ImageLoader", url, e);
                     }
                 }
             }).start();

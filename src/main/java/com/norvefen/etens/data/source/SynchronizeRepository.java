@@ -15,7 +15,7 @@ import com.norvefen.etens.util.LocaleUtils;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
-import in.srain.cube.b.a_2;
+import in.srain.cube.util.CLog;
 import com.alibaba.fastjson.JSON;
 import com.framework.common.util.DateUtils;
 
@@ -161,7 +161,7 @@ public class SynchronizeRepository {
             subscriber.onNext(localSource.applyRemoteChanges(GlobalContext.getInstance().c(), syncRes));
             subscriber.onCompleted();
         } catch (IOException ex) {
-            a_2.b("SynchronizeRepository", ex.getMessage(), ex);
+            CLog.e("SynchronizeRepository", ex.getMessage(), ex);
             subscriber.onError(ex);
         } finally {
             // Both streams are closed whether or not the import succeeded.
@@ -173,7 +173,7 @@ public class SynchronizeRepository {
                     out.close();
                 }
             } catch (IOException ex) {
-                a_2.b("SynchronizeRepository", ex.getMessage(), ex);
+                CLog.e("SynchronizeRepository", ex.getMessage(), ex);
                 subscriber.onError(ex);
             }
         }

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.f.a.d.e;
 
+import in.srain.cube.util.Version;
+
 /**
  * Common activity base providing a loading indicator and centred toasts.
  */
@@ -72,7 +74,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
      */
     protected void setTranslucentStatus() {
         // The flag is only added when this check passes; otherwise the call does nothing.
-        if (in.srain.cube.b.e.a()) {
+        if (Version.hasKitKat()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

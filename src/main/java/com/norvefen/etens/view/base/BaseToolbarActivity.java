@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norvefen.etens.R;
 
-import in.srain.cube.b.e;
+import in.srain.cube.util.Version;
 
 /**
  * Activity base that sets the layout and installs the toolbar as the action bar.
@@ -39,7 +39,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             // A layout with a toolbar must contain text_title, or this line throws.
             titleView.setText(getTitleText());
             setSupportActionBar(toolbar);//用toolbar代替actionbar
-            if (e.a() && isTranslucent()) {
+            if (Version.hasKitKat() && isTranslucent()) {
                 setTranslucentStatus();
                 // Top padding equal to the status bar keeps toolbar content below the translucent
                 // status bar.

@@ -24,6 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import in.srain.cube.util.CLog;
+
 /**
  * Synchronize's DAO
  *
@@ -72,7 +74,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
         try {
             cursor = db.rawQuery(sql);
         } catch (DbException e) {
-            in.srain.cube.b.a_2.a("SynchronizeLocal", "getUploadArray " + e.getMessage(), e);
+            CLog.d("SynchronizeLocal", "getUploadArray " + e.getMessage(), e);
         }
         if (cursor != null) {
             while (cursor.moveToNext()) {

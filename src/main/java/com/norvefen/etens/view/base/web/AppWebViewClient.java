@@ -10,6 +10,8 @@ import android.webkit.WebViewClient;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import in.srain.cube.util.CLog;
+
 /**
  * 支持在内部打开网页的{@link WebViewClient}
  */
@@ -66,7 +68,7 @@ public class AppWebViewClient extends WebViewClient {
      * 打开自定义错误页面
      */
     private void showErrorPage(WebView webView, int errorCode, String description, String failingUrl) {
-        in.srain.cube.b.a_2.a("WebView", errorCode + " " + description);
+        CLog.d("WebView", errorCode + " " + description);
 
         try {
             webView.loadUrl("file:///android_asset/error.html?url=" + URLEncoder.encode(failingUrl, "UTF-8"));

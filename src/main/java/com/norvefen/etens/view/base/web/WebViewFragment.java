@@ -12,11 +12,12 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import in.srain.cube.b.e;
+import in.srain.cube.util.Version;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
+import in.srain.cube.util.LocalDisplay;
 
 import com.norvefen.etens.R;
 import com.norvefen.etens.view.base.BaseFragment;
@@ -76,7 +77,7 @@ public class WebViewFragment extends BaseFragment {
             TextView titleTextView = (TextView) toolbar.findViewById(R.id.text_title);
             int title = getArguments().getInt("title",R.string.app_name);
             titleTextView.setText(title);
-            if (e.a() && getArguments().getBoolean("trans",false)) {
+            if (Version.hasKitKat() && getArguments().getBoolean("trans",false)) {
                 view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 view.setPadding(0,getResources().getDimensionPixelSize(R.dimen.status_bar_height),0,0);
             }
@@ -131,7 +132,8 @@ public class WebViewFragment extends BaseFragment {
         final MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, in.srain.cube.b.c_2.a(15f), 0, in.srain.cube.b.c_2.a(10f));
+        LocalDisplay.init(getContext());
+        header.setPadding(0, LocalDisplay.dp2px(15f), 0, LocalDisplay.dp2px(10f));
         header.setPtrFrameLayout(refreshLayout);
 
         refreshLayout.setLoadingMinTime(1000);
