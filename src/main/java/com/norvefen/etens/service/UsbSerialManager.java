@@ -10,8 +10,8 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
 import android.util.Log;
 
-import com.b.b.h;
-import com.b.b.i;
+import com.felhr.usbserial.UsbSerialDevice;
+import com.felhr.usbserial.UsbSerialInterface;
 import com.norvefen.etens.util.StringUtils;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class UsbSerialManager {
   private UsbManager usbManager;
   private UsbDevice device;
   private UsbDeviceConnection connection;
-  private h serialPort;
+  private UsbSerialDevice serialPort;
   private boolean connected;
   private int state = STATE_IDLE;
 
@@ -140,7 +140,7 @@ public class UsbSerialManager {
   private void write(byte[] data) {
     // Writes are silently dropped until ConnectThread has created the port.
     if (serialPort != null) {
-      serialPort.a(data);
+      serialPort.write(data);
       logData("Sending", data);
     }
   }
@@ -150,7 +150,7 @@ public class UsbSerialManager {
    */
   private void disconnect() {
     if (connected) {
-      serialPort.c();
+      serialPort.close();
       serialPort = null;
     }
     connected = false;
@@ -208,12 +208,12 @@ public class UsbSerialManager {
   };
 
   // Reassembles 7-byte packets framed by 0x8a ... 0x9b that may arrive split across reads
-  private i.g readCallback = new i.g() {
+  private UsbSerialInterface.UsbReadCallback readCallback = new UsbSerialInterface.UsbReadCallback() {
     // Holds a partial packet between reads until both frame bytes are present.
     byte[] pendingPacket;
 
     @Override
-    public void a(byte[] data) {
+    public void onReceivedData(byte[] data) {
       logData("Received", data);
       for (int i = 0; i < data.length; i++) {
         if (data[i] != (byte) 0x8a) {
@@ -261,25 +261,25 @@ public class UsbSerialManager {
       Create a new serial port interface thought USB and make some arrangements.
       Pass the connection created in the onPermission callback.
        */
-      serialPort = h.a(device, connection);
+      serialPort = UsbSerialDevice.createUsbSerialDevice(device, connection);
 
       /*
       Create a serial port interface thought USB. (Open it with the connection generated at onPermission).
        */
       if (serialPort != null) {
-        if (serialPort.b()) {
+        if (serialPort.open()) {
           connected = true;
           /*
           Set serial connection parameters.
            */
-          serialPort.a(9600);
-          serialPort.b(8);
-          serialPort.c(1);
-          serialPort.d(0);
-          serialPort.e(0);
+          serialPort.setBaudRate(9600);
+          serialPort.setDataBits(8);
+          serialPort.setStopBits(1);
+          serialPort.setParity(0);
+          serialPort.setFlowControl(0);
 
           // The read callback must be attached before the handshake, so the reply is not lost.
-          serialPort.a(readCallback);
+          serialPort.read(readCallback);
 
           Log.d(TAG, "Now ready to send hand shake");
           write(handshakePacket);

@@ -31,7 +31,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.b.h;
+import com.felhr.usbserial.UsbSerialDevice;
 import com.norvefen.etens.AppTestCase;
 import com.norvefen.etens.R;
 import com.norvefen.etens.data.model.local.Account;
@@ -75,7 +75,7 @@ public class MassageTest extends AppTestCase {
 
     @Before
     public void setUpDevice() {
-        h.clearReceived();
+        UsbSerialDevice.clearReceived();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -96,7 +96,7 @@ public class MassageTest extends AppTestCase {
         answerPermission(true);
         waitForLink();
         assertTrue(massageService.isUsbConnected());
-        h port = h.last();
+        UsbSerialDevice port = UsbSerialDevice.last();
         assertTrue(port.isOpen());
         assertEquals(Arrays.asList(9600, 8, 1, 0, 0), Arrays.asList(port.getBaudRate(),
                 port.getDataBits(), port.getStopBits(), port.getParity(), port.getFlowControl()));
@@ -309,7 +309,7 @@ public class MassageTest extends AppTestCase {
     /** The packets the device received since the test began (or since the link was made). */
     private static List<String> packets() {
         List<String> packets = new ArrayList<>();
-        for (byte[] p : h.received()) {
+        for (byte[] p : UsbSerialDevice.received()) {
             packets.add(Arrays.toString(p));
         }
         return packets;
@@ -350,7 +350,7 @@ public class MassageTest extends AppTestCase {
     private void connect() throws Exception {
         attach(device, true);
         waitForLink();
-        h.clearReceived();
+        UsbSerialDevice.clearReceived();
     }
 
     private static List<MassageRecord> records(String accountId) {

@@ -1,16 +1,16 @@
 // Stand-in for the USB serial driver library's port interface (not served): holds the read
 // callback type.
-package com.b.b;
+package com.felhr.usbserial;
 
 /**
  * Serial port interface.
  */
-public interface i {
+public interface UsbSerialInterface {
 
     /**
      * Receives the bytes read from the port.
      */
-    interface g {
-        void a(byte[] data);
+    interface UsbReadCallback {
+        void onReceivedData(byte[] data);
     }
 }

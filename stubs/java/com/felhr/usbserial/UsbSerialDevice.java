@@ -1,7 +1,7 @@
 // Stand-in for the USB serial driver library's serial port (not served) and, as there is no real
 // device, for the massage device behind it: the port answers the packets written to it as the
 // device does (see UsbSerialManager).
-package com.b.b;
+package com.felhr.usbserial;
 
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * {@link #ANSWER_DELAY_MS} after the write, in order, and only while the port is open with a
  * callback set.
  */
-public class h implements i {
+public class UsbSerialDevice implements UsbSerialInterface {
     /** How long the device takes to answer a packet. */
     public static final long ANSWER_DELAY_MS = 50;
     private static final String TAG = "UsbSerialDevice";
@@ -32,12 +32,12 @@ public class h implements i {
 
     /** Every packet the device received, over all ports. */
     private static final List<byte[]> received = new ArrayList<>();
-    private static h last;
+    private static UsbSerialDevice last;
 
     private final UsbDevice device;
     private final UsbDeviceConnection connection;
     private volatile boolean open;
-    private volatile i.g callback;
+    private volatile UsbReadCallback callback;
     private int baudRate;
     private int dataBits;
     private int stopBits;
@@ -48,7 +48,7 @@ public class h implements i {
     private final byte[] packet = new byte[PACKET_LENGTH];
     private int packetLength = -1;
 
-    private h(UsbDevice device, UsbDeviceConnection connection) {
+    private UsbSerialDevice(UsbDevice device, UsbDeviceConnection connection) {
         this.device = device;
         this.connection = connection;
     }
@@ -57,19 +57,19 @@ public class h implements i {
      * A port for the device, or null when there is no device. The connection may be null where
      * no real USB stack is present.
      */
-    public static h a(UsbDevice device, UsbDeviceConnection connection) {
+    public static UsbSerialDevice createUsbSerialDevice(UsbDevice device, UsbDeviceConnection connection) {
         if (device == null) {
             return null;
         }
-        h port = new h(device, connection);
-        synchronized (h.class) {
+        UsbSerialDevice port = new UsbSerialDevice(device, connection);
+        synchronized (UsbSerialDevice.class) {
             last = port;
         }
         return port;
     }
 
     /** The port made last, or null. */
-    public static synchronized h last() {
+    public static synchronized UsbSerialDevice last() {
         return last;
     }
 
@@ -91,7 +91,7 @@ public class h implements i {
     }
 
     /** Opens the port; true when it is open. */
-    public synchronized boolean b() {
+    public synchronized boolean open() {
         if (!open) {
             answers = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
                 @Override
@@ -108,7 +108,7 @@ public class h implements i {
     }
 
     /** Closes the port; answers not yet given are dropped. */
-    public synchronized void c() {
+    public synchronized void close() {
         if (open) {
             open = false;
             answers.shutdownNow();
@@ -118,28 +118,28 @@ public class h implements i {
         }
     }
 
-    public void a(int baudRate) {
+    public void setBaudRate(int baudRate) {
         this.baudRate = baudRate;
     }
 
-    public void b(int dataBits) {
+    public void setDataBits(int dataBits) {
         this.dataBits = dataBits;
     }
 
-    public void c(int stopBits) {
+    public void setStopBits(int stopBits) {
         this.stopBits = stopBits;
     }
 
-    public void d(int parity) {
+    public void setParity(int parity) {
         this.parity = parity;
     }
 
-    public void e(int flowControl) {
+    public void setFlowControl(int flowControl) {
         this.flowControl = flowControl;
     }
 
     /** Sets the callback that receives the bytes read from the device. */
-    public void a(i.g callback) {
+    public void read(UsbReadCallback callback) {
         this.callback = callback;
     }
 
@@ -147,7 +147,7 @@ public class h implements i {
      * Writes to the device; dropped while the port is closed. The device takes whole packets
      * even when they come split across writes.
      */
-    public synchronized void a(byte[] data) {
+    public synchronized void write(byte[] data) {
         if (!open || data == null) {
             return;
         }
@@ -186,9 +186,9 @@ public class h implements i {
         answers.schedule(new Runnable() {
             @Override
             public void run() {
-                i.g target = callback;
+                UsbReadCallback target = callback;
                 if (open && target != null) {
-                    target.a(answer);
+                    target.onReceivedData(answer);
                 }
             }
         }, ANSWER_DELAY_MS, TimeUnit.MILLISECONDS);
