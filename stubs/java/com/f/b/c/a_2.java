@@ -4,7 +4,7 @@
  */
 package com.f.b.c;
 
-import com.d.a.a.a.b_2;
+import com.orm.core.annotation.Column;
 
 /**
  * Columns every model has. id is made and deviceId / operateTime are set when the row is saved;
@@ -12,15 +12,15 @@ import com.d.a.a.a.b_2;
  */
 public class a_2 {
 
-    @b_2(a = "id")
+    @Column(name = "id")
     private String id;
-    @b_2(a = "deleteFlag")
+    @Column(name = "deleteFlag")
     private String deleteFlag;
-    @b_2(a = "accountId")
+    @Column(name = "accountId")
     private String accountId;
-    @b_2(a = "deviceId")
+    @Column(name = "deviceId")
     private String deviceId;
-    @b_2(a = "operateTime")
+    @Column(name = "operateTime")
     private long operateTime;
 
     public a_2() {

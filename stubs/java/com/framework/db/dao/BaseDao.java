@@ -9,11 +9,11 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.util.Log;
 
-import com.d.a.a.a.b_2;
-import com.d.a.a.a.d_2;
-import com.d.a.a.a.h;
 import com.f.b.c.a_2;
 import com.orm.core.Database;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Foreign;
+import com.orm.core.annotation.Table;
 import com.orm.core.exception.DbException;
 import com.orm.core.sql.builder.QueryBuilder;
 
@@ -26,15 +26,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stores one model class in the table named by its {@link h} annotation. Columns come from the
- * {@link b_2} and {@link d_2} fields of the class and its superclasses: String as TEXT, int / long
- * as INTEGER, Date as INTEGER millis, a {@link d_2} reference as TEXT holding the referenced
+ * Stores one model class in the table named by its {@link Table} annotation. Columns come from the
+ * {@link Column} and {@link Foreign} fields of the class and its superclasses: String as TEXT, int / long
+ * as INTEGER, Date as INTEGER millis, a {@link Foreign} reference as TEXT holding the referenced
  * model's key. Saving makes a missing id and stamps deviceId and operateTime.
  */
 public abstract class BaseDao<T extends a_2> {
 
     private static final String ID = "id";
-    private static final Map<Class<?>, List<Column>> COLUMNS = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, List<StoredField>> COLUMNS = new ConcurrentHashMap<>();
 
     protected Database db;
     private final Class<T> cls;
@@ -151,9 +151,9 @@ public abstract class BaseDao<T extends a_2> {
 
     private void createTable() {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
-        List<Column> columns = columnsOf(cls);
+        List<StoredField> columns = columnsOf(cls);
         for (int i = 0; i < columns.size(); i++) {
-            Column column = columns.get(i);
+            StoredField column = columns.get(i);
             sql.append(i == 0 ? "" : ", ").append(column.name).append(' ').append(column.sqlType());
             if (ID.equals(column.name)) {
                 sql.append(" PRIMARY KEY");
@@ -169,10 +169,10 @@ public abstract class BaseDao<T extends a_2> {
 
     private ContentValues toValues(T entity) {
         ContentValues values = new ContentValues();
-        for (Column column : columnsOf(cls)) {
+        for (StoredField column : columnsOf(cls)) {
             Object value = column.get(entity);
             if (value != null && column.reference != null) {
-                Column key = find(columnsOf(value.getClass()), column.reference.b());
+                StoredField key = find(columnsOf(value.getClass()), column.reference.foreign());
                 value = key == null ? null : key.get(value);
             }
             if (value == null) {
@@ -191,11 +191,11 @@ public abstract class BaseDao<T extends a_2> {
     }
 
     private static String tableOf(Class<?> model) {
-        h table = model.getAnnotation(h.class);
+        Table table = model.getAnnotation(Table.class);
         if (table == null) {
             throw new IllegalArgumentException(model.getName() + " has no table annotation");
         }
-        return table.a();
+        return table.name();
     }
 
     private static <E> List<E> query(Database db, Class<E> model, String sql, String[] args) {
@@ -229,7 +229,7 @@ public abstract class BaseDao<T extends a_2> {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot make " + model.getName(), e);
         }
-        for (Column column : columnsOf(model)) {
+        for (StoredField column : columnsOf(model)) {
             int index = cursor.getColumnIndex(column.name);
             if (index < 0 || cursor.isNull(index)) {
                 continue;
@@ -238,7 +238,7 @@ public abstract class BaseDao<T extends a_2> {
             Object value;
             if (column.reference != null) {
                 List<?> referenced = query(db, type, "SELECT * FROM " + tableOf(type) + " WHERE "
-                        + column.reference.b() + " = ? LIMIT 1", new String[]{cursor.getString(index)});
+                        + column.reference.foreign() + " = ? LIMIT 1", new String[]{cursor.getString(index)});
                 value = referenced.isEmpty() ? null : referenced.get(0);
             } else if (type == int.class || type == Integer.class) {
                 value = cursor.getInt(index);
@@ -254,8 +254,8 @@ public abstract class BaseDao<T extends a_2> {
         return entity;
     }
 
-    private static Column find(List<Column> columns, String name) {
-        for (Column column : columns) {
+    private static StoredField find(List<StoredField> columns, String name) {
+        for (StoredField column : columns) {
             if (column.name.equalsIgnoreCase(name)) {
                 return column;
             }
@@ -264,18 +264,18 @@ public abstract class BaseDao<T extends a_2> {
     }
 
     // the stored fields of a model, superclass fields first
-    private static List<Column> columnsOf(Class<?> model) {
-        List<Column> columns = COLUMNS.get(model);
+    private static List<StoredField> columnsOf(Class<?> model) {
+        List<StoredField> columns = COLUMNS.get(model);
         if (columns == null) {
             columns = new ArrayList<>();
             for (Class<?> c = model; c != null && c != Object.class; c = c.getSuperclass()) {
-                List<Column> declared = new ArrayList<>();
+                List<StoredField> declared = new ArrayList<>();
                 for (Field field : c.getDeclaredFields()) {
-                    b_2 plain = field.getAnnotation(b_2.class);
-                    d_2 reference = field.getAnnotation(d_2.class);
+                    Column plain = field.getAnnotation(Column.class);
+                    Foreign reference = field.getAnnotation(Foreign.class);
                     if (plain != null || reference != null) {
                         field.setAccessible(true);
-                        declared.add(new Column(plain != null ? plain.a() : reference.a(), field,
+                        declared.add(new StoredField(plain != null ? plain.name() : reference.column(), field,
                                 plain != null ? null : reference));
                     }
                 }
@@ -289,12 +289,12 @@ public abstract class BaseDao<T extends a_2> {
     /**
      * One stored field.
      */
-    private static class Column {
+    private static class StoredField {
         final String name;
         final Field field;
-        final d_2 reference;
+        final Foreign reference;
 
-        Column(String name, Field field, d_2 reference) {
+        StoredField(String name, Field field, Foreign reference) {
             this.name = name;
             this.field = field;
             this.reference = reference;

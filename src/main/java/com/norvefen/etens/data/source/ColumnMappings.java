@@ -6,6 +6,10 @@ import java.util.Map;
 
 import android.support.v4.util.ArrayMap;
 
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Foreign;
+import com.orm.core.annotation.Table;
+
 /**
  * Static name tables between database tables, model classes, columns and fields, built once when
  * the class loads from the annotations on local models.
@@ -37,11 +41,11 @@ public class ColumnMappings {
     // Builds the name mappings for every annotated model class, walking up to Object for inherited fields
     static {
         for (Class model : modelClasses.values()) {
-            com.d.a.a.a.h table = (com.d.a.a.a.h) model.getAnnotation(com.d.a.a.a.h.class);
+            Table table = (Table) model.getAnnotation(Table.class);
             com.f.b.a.b_2 description = (com.f.b.a.b_2) model.getAnnotation(com.f.b.a.b_2.class);
 
-            tableToModel.put(table.a(), description.b());
-            modelToTable.put(description.b(), table.a());
+            tableToModel.put(table.name(), description.b());
+            modelToTable.put(description.b(), table.name());
 
             // id, deleteFlag and deviceId are mapped for every model; the id and delete column
             // names come from the class annotation, the device column is fixed as DeviceID.
@@ -72,7 +76,7 @@ public class ColumnMappings {
 
             modelToColumns.put(description.b(), cols);
             modelToFields.put(description.b(), fields);
-            tableSyncFlags.put(table.a(), flags);
+            tableSyncFlags.put(table.name(), flags);
         }
     }
 
@@ -82,16 +86,16 @@ public class ColumnMappings {
             String fieldName;
 
             // Fields without the column annotation are skipped; the name comes from the first
-            // annotation present, b_2 before d_2.
+            // annotation present, Column before Foreign.
             if (null != column) {
-                com.d.a.a.a.b_2 dbValue = field.getAnnotation(com.d.a.a.a.b_2.class);
+                Column dbValue = field.getAnnotation(Column.class);
                 if (null != dbValue) {
-                    fieldName = dbValue.a();
+                    fieldName = dbValue.name();
                     putFieldMapping(fieldName, column, cols, fields, flags);
                 } else {
-                    com.d.a.a.a.d_2 gsonField = field.getAnnotation(com.d.a.a.a.d_2.class);
-                    if (null != gsonField) {
-                        fieldName = gsonField.a();
+                    Foreign foreign = field.getAnnotation(Foreign.class);
+                    if (null != foreign) {
+                        fieldName = foreign.column();
                         putFieldMapping(fieldName, column, cols, fields, flags);
                     }
                 }

@@ -18,6 +18,7 @@ import rx.functions.Func1;
 import in.srain.cube.util.CLog;
 import com.alibaba.fastjson.JSON;
 import com.framework.common.util.DateUtils;
+import com.orm.core.annotation.Table;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,8 +66,8 @@ public class SynchronizeRepository {
             default:
                 model = null;
         }
-        com.d.a.a.a.h table = model.getAnnotation(com.d.a.a.a.h.class);
-        Synchronize synchronize = localSource.findByTableAndAccount(account.getId(), table.a());
+        Table table = model.getAnnotation(Table.class);
+        Synchronize synchronize = localSource.findByTableAndAccount(account.getId(), table.name());
         String json = localSource.buildUploadJson(synchronize);
         Date lastDownTime = synchronize.getLastDownloadTime();
 

@@ -1,23 +1,24 @@
 package com.norvefen.etens.data.model.local;
 
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import android.text.TextUtils;
 
-import com.d.a.a.a.h;
 import com.f.b.c.a_2;
 
 /**
  * A user of the app: a signed-in remote account, the fixed "local" account, or a guest.
  */
-@h(a = "account")
+@Table(name = "account")
 public class Account extends a_2 {
 
-    @com.d.a.a.a.b_2(a = "name")
+    @Column(name = "name")
     private String name;
-    @com.d.a.a.a.b_2(a = "photo")
+    @Column(name = "photo")
     private String photo;
-    @com.d.a.a.a.b_2(a = "token")
+    @Column(name = "token")
     private String token;
-    @com.d.a.a.a.b_2(a = "mobile")
+    @Column(name = "mobile")
     private String mobile;
 
     public Account() {

@@ -1,13 +1,14 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
 /**
  * 穴位资料
  */
-@h(a= "acupoint")
+@Table(name = "acupoint")
 @b_2(b= "list_Acupoint", c= "UID", d= "dataFlag")
 public class AcuPoint extends a_2 {
 
@@ -22,35 +23,35 @@ public class AcuPoint extends a_2 {
      * capitalised name is the remote list field. Renaming one side alone breaks either storage or
      * sync.
      */
-    @com.d.a.a.a.b_2(a = "code")
+    @Column(name = "code")
     @com.f.b.a.a_2(a = "Code")
     private String code;
-    @com.d.a.a.a.b_2(a = "name")
+    @Column(name = "name")
     @com.f.b.a.a_2(a = "Name")
     private String name;
-    @com.d.a.a.a.b_2(a = "description")
+    @Column(name = "description")
     @com.f.b.a.a_2(a = "Description")
     private String description;
-    @com.d.a.a.a.b_2(a = "vernacular")
+    @Column(name = "vernacular")
     @com.f.b.a.a_2(a = "Vernacular")
     private String vernacular;
-    @com.d.a.a.a.b_2(a = "picname")
+    @Column(name = "picname")
     @com.f.b.a.a_2(a = "PicName")
     private String picName;
-    @com.d.a.a.a.b_2(a = "simplepicname")
+    @Column(name = "simplepicname")
     @com.f.b.a.a_2(a = "SimplifyPicName")
     private String simplePicName;
-    @com.d.a.a.a.b_2(a = "picpath")
+    @Column(name = "picpath")
     @com.f.b.a.a_2(a = "PicPath")
     private String picPath;
-    @com.d.a.a.a.b_2(a = "simplepicpath")
+    @Column(name = "simplepicpath")
     @com.f.b.a.a_2(a = "SimplifyPicPath")
     private String simplePicPath;
     /**
      * Stored locally as visible but filled from the remote DeleteFlag, so the meaning is inverted:
      * compare with VISIBLE rather than testing for a true value.
      */
-    @com.d.a.a.a.b_2(a = "visible")
+    @Column(name = "visible")
     @com.f.b.a.a_2(a = "DeleteFlag")
     private String visible;
 

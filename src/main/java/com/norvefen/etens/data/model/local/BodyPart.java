@@ -1,13 +1,14 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
 /**
  * 部位资料
  */
-@h(a = "bodypart")
+@Table(name = "bodypart")
 @b_2(b = "list_BodyPart", c = "UID", d = "dataFlag")
 public class BodyPart extends a_2 {
 
@@ -20,35 +21,35 @@ public class BodyPart extends a_2 {
      * Lowercase names are local columns, capitalised names are remote list fields; both must stay
      * in step with their schemas.
      */
-    @com.d.a.a.a.b_2(a = "code")
+    @Column(name = "code")
     @com.f.b.a.a_2(a = "Code")
     private String code;
-    @com.d.a.a.a.b_2(a = "name")
+    @Column(name = "name")
     @com.f.b.a.a_2(a = "Name")
     private String name;
-    @com.d.a.a.a.b_2(a = "picname")
+    @Column(name = "picname")
     @com.f.b.a.a_2(a = "PicName")
     private String picName;
-    @com.d.a.a.a.b_2(a = "detailname")
+    @Column(name = "detailname")
     @com.f.b.a.a_2(a = "DetailPicName")
     private String detailPicName;
     /**
      * Marked with b = false, like the other int fields here, so it is treated differently from the
      * String fields; keep that flag on any new primitive field.
      */
-    @com.d.a.a.a.b_2(a = "orderid")
+    @Column(name = "orderid")
     @com.f.b.a.a_2(a = "OrderID", b = false)
     private int order;
-    @com.d.a.a.a.b_2(a = "picpath")
+    @Column(name = "picpath")
     @com.f.b.a.a_2(a = "PicPath")
     private String picPath;
-    @com.d.a.a.a.b_2(a = "detailpicpath")
+    @Column(name = "detailpicpath")
     @com.f.b.a.a_2(a = "DetailPicPath")
     private String detailPicPath;
     /**
      * Mapped from the remote DeleteFlag, so "0" means the part is visible.
      */
-    @com.d.a.a.a.b_2(a = "visible")
+    @Column(name = "visible")
     @com.f.b.a.a_2(a = "DeleteFlag")
     private String visible;
 

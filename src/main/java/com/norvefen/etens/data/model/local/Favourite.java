@@ -1,7 +1,8 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.d_2;
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Foreign;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
@@ -17,7 +18,7 @@ import java.util.Date;
  *     CreateTime： 创建日期
  * </pre>
  */
-@h(a = "favourite")
+@Table(name = "favourite")
 @b_2(b = "list_Favorite", c = "UID", d = "dataFlag")
 public class Favourite extends a_2 {
 
@@ -29,38 +30,38 @@ public class Favourite extends a_2 {
 
     public static final int TYPE_PART = 1;
 
-    @com.d.a.a.a.b_2(a = "userid")
+    @Column(name = "userid")
     @com.f.b.a.a_2(a = "UserUID")
     private String userId;
     /**
      * Holds TYPE_SYMPTOM or TYPE_PART and decides which of the linked entities below is read.
      */
-    @com.d.a.a.a.b_2(a = "sourcetype")
+    @Column(name = "sourcetype")
     @com.f.b.a.a_2(a = "SourceType", b = false)
     private int sourceType;
     /**
      * Stored as a reference: the local column symptomid holds the id of the linked Symptom, and
      * the remote field is the symptom UID.
      */
-    @d_2(a = "symptomid", b = "id")
+    @Foreign(column = "symptomid", foreign = "id")
     @com.f.b.a.a_2(a = "SymptomUID")
     private Symptom symptom;
-    @d_2(a = "acupointid", b = "id")
+    @Foreign(column = "acupointid", foreign = "id")
     @com.f.b.a.a_2(a = "AcupointUID")
     private AcuPoint acuPoint;
-    @d_2(a = "bodypartid", b = "id")
+    @Foreign(column = "bodypartid", foreign = "id")
     @com.f.b.a.a_2(a = "BodypartUID")
     private BodyPart bodyPart;
-    @com.d.a.a.a.b_2(a = "mode")
+    @Column(name = "mode")
     @com.f.b.a.a_2(a = "Mode", b = false)
     private int mode;
-    @com.d.a.a.a.b_2(a = "strength")
+    @Column(name = "strength")
     @com.f.b.a.a_2(a = "Strength", b = false)
     private int strength;
-    @com.d.a.a.a.b_2(a = "duration")
+    @Column(name = "duration")
     @com.f.b.a.a_2(a = "Duration", b = false)
     private int duration;
-    @com.d.a.a.a.b_2(a = "createtime")
+    @Column(name = "createtime")
     @com.f.b.a.a_2(a = "CreateTime")
     private Date createTime;
 

@@ -1,6 +1,7 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
@@ -16,7 +17,7 @@ import java.util.Date;
  *     CreateTime： 创建日期
  * </pre>
  */
-@h(a = "massagerecord")
+@Table(name = "massagerecord")
 @b_2(b = "list_MassageRecord", c = "UID", d = "dataFlag")
 public class MassageRecord extends a_2 {
 
@@ -24,43 +25,43 @@ public class MassageRecord extends a_2 {
      * History of past sessions. Unlike Favourite, the links here are stored as plain id strings,
      * so reading a record does not load the linked entities.
      */
-    @com.d.a.a.a.b_2(a = "userid")
+    @Column(name = "userid")
     @com.f.b.a.a_2(a = "UserUID")
     private String userId;
     /**
      * A String here, while Favourite keeps it as an int. Compare with the text form of the
      * Favourite constants, not the int values.
      */
-    @com.d.a.a.a.b_2(a = "sourcetype")
+    @Column(name = "sourcetype")
     @com.f.b.a.a_2(a = "SourceType")
     private String sourceType;
     /**
      * Raw id columns rather than entity references. Callers must resolve them and must handle ids
      * with no matching local row.
      */
-    @com.d.a.a.a.b_2(a = "symptomid")
+    @Column(name = "symptomid")
     @com.f.b.a.a_2(a = "SymptomUID")
     private String symptomId;
-    @com.d.a.a.a.b_2(a = "acupointid")
+    @Column(name = "acupointid")
     @com.f.b.a.a_2(a = "AcupointUID")
     private String acuPointId;
-    @com.d.a.a.a.b_2(a = "bodypartid")
+    @Column(name = "bodypartid")
     @com.f.b.a.a_2(a = "BodypartUID")
     private String bodyPartId;
     /**
      * These int fields lack the b = false flag that the other models put on primitives, so the
      * remote mapping may treat them differently.
      */
-    @com.d.a.a.a.b_2(a = "mode")
+    @Column(name = "mode")
     @com.f.b.a.a_2(a = "Mode")
     private int mode;
-    @com.d.a.a.a.b_2(a = "strength")
+    @Column(name = "strength")
     @com.f.b.a.a_2(a = "Strength")
     private int strength;
-    @com.d.a.a.a.b_2(a = "duration")
+    @Column(name = "duration")
     @com.f.b.a.a_2(a = "Duration")
     private int duration;
-    @com.d.a.a.a.b_2(a = "createtime")
+    @Column(name = "createtime")
     @com.f.b.a.a_2(a = "CreateTime")
     private Date createTime;
 

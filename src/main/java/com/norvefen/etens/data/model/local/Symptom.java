@@ -1,10 +1,11 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
-@h(a= "symptom")
+@Table(name = "symptom")
 @b_2(b= "list_Symptom", c= "UID", d= "dataFlag")
 public class Symptom extends a_2 {
 
@@ -17,23 +18,23 @@ public class Symptom extends a_2 {
      * Lowercase names map local columns and capitalised names map remote fields; change them
      * together with the schemas.
      */
-    @com.d.a.a.a.b_2(a = "code")
+    @Column(name = "code")
     @com.f.b.a.a_2(a = "Code")
     private String code;
-    @com.d.a.a.a.b_2(a = "name")
+    @Column(name = "name")
     @com.f.b.a.a_2(a = "Name")
     private String name;
-    @com.d.a.a.a.b_2(a = "description")
+    @Column(name = "description")
     @com.f.b.a.a_2(a = "Description")
     private String description;
     /**
      * Position used when sorting symptoms. Being a primitive, it defaults to 0 when no value is
      * set.
      */
-    @com.d.a.a.a.b_2(a = "orderid")
+    @Column(name = "orderid")
     @com.f.b.a.a_2(a = "OrderID", b = false)
     private int order;
-    @com.d.a.a.a.b_2(a = "visible")
+    @Column(name = "visible")
     @com.f.b.a.a_2(a = "DeleteFlag")
     private String visible;
 

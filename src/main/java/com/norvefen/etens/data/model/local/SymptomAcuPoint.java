@@ -1,7 +1,8 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.d_2;
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Foreign;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
@@ -15,7 +16,7 @@ import com.f.b.c.a_2;
  *     DURATION        持续时间
  * </pre>
  */
-@h(a = "symptomacupoint")
+@Table(name = "symptomacupoint")
 @b_2(b = "list_SymptomAcupoint", c = "UID", d = "dataFlag")
 public class SymptomAcuPoint extends a_2 {
 
@@ -23,29 +24,29 @@ public class SymptomAcuPoint extends a_2 {
      * Link row joining a symptom to an acupoint, carrying the default mode, strength and duration
      * for that pairing. Both links are stored by id.
      */
-    @d_2(a = "symptomid", b = "id")
+    @Foreign(column = "symptomid", foreign = "id")
     @com.f.b.a.a_2(a = "SymptomUID")
     private Symptom symptom;
-    @d_2(a = "acupointid", b = "id")
+    @Foreign(column = "acupointid", foreign = "id")
     @com.f.b.a.a_2(a = "AcupointUID")
     private AcuPoint acuPoint;
-    @com.d.a.a.a.b_2(a = "mode")
+    @Column(name = "mode")
     @com.f.b.a.a_2(a = "Mode", b = false)
     private int mode;
     /**
      * Same strength scale as Favourite, whose getStrengthResourceId groups levels in pairs.
      */
-    @com.d.a.a.a.b_2(a = "strength")
+    @Column(name = "strength")
     @com.f.b.a.a_2(a = "Strength", b = false)
     private int strength;
-    @com.d.a.a.a.b_2(a = "duration")
+    @Column(name = "duration")
     @com.f.b.a.a_2(a = "Duration", b = false)
     private int duration;
     /**
      * Read from DeleteFlag; "0" means the link is active. Filter on it separately from the
      * visibility of the linked symptom and acupoint.
      */
-    @com.d.a.a.a.b_2(a = "visible")
+    @Column(name = "visible")
     @com.f.b.a.a_2(a = "DeleteFlag")
     private String visible;
 

@@ -1,13 +1,14 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
 /**
  * 症状分类
  */
-@h(a = "symptomtype")
+@Table(name = "symptomtype")
 @b_2(b = "list_SymptomType", c = "UID", d = "dataFlag")
 public class SymptomType extends a_2 {
 
@@ -16,26 +17,26 @@ public class SymptomType extends a_2 {
      */
     public static final String VISIBLE = "0";
 
-    @com.d.a.a.a.b_2(a = "name")
+    @Column(name = "name")
     @com.f.b.a.a_2(a = "Name")
     private String name;
-    @com.d.a.a.a.b_2(a = "picname")
+    @Column(name = "picname")
     @com.f.b.a.a_2(a = "PicName")
     private String picName;
     /**
      * Unlike the other order fields, this one has no b = false flag, so its remote mapping may
      * differ from Symptom and BodyPart.
      */
-    @com.d.a.a.a.b_2(a = "orderid")
+    @Column(name = "orderid")
     @com.f.b.a.a_2(a = "OrderID")
     private int order;
-    @com.d.a.a.a.b_2(a = "picpath")
+    @Column(name = "picpath")
     @com.f.b.a.a_2(a = "PicPath")
     private String picPath;
     /**
      * Mapped from DeleteFlag, so the meaning is inverted: "0" means visible.
      */
-    @com.d.a.a.a.b_2(a = "visible")
+    @Column(name = "visible")
     @com.f.b.a.a_2(a = "DeleteFlag")
     private String visible;
 

@@ -1,11 +1,12 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.d_2;
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Foreign;
+import com.orm.core.annotation.Table;
 import com.f.b.a.b_2;
 import com.f.b.c.a_2;
 
-@h(a = "symptomtyperelation")
+@Table(name = "symptomtyperelation")
 @b_2(b = "list_SymptomTypeRelation", c = "UID", d = "dataFlag")
 public class SymptomTypeRelation extends a_2 {
 
@@ -13,16 +14,16 @@ public class SymptomTypeRelation extends a_2 {
      * Many-to-many link: symptom is a loaded reference, but the type is kept as a raw id string,
      * so the SymptomType has to be looked up separately.
      */
-    @d_2(a = "symptomid", b = "id")
+    @Foreign(column = "symptomid", foreign = "id")
     @com.f.b.a.a_2(a = "SymptomUID")
     private Symptom symptom;
-    @com.d.a.a.a.b_2(a = "symptomtypeid")
+    @Column(name = "symptomtypeid")
     @com.f.b.a.a_2(a = "SymptomTypeUID")
     private String symptomTypeId;
     /**
      * From DeleteFlag; "0" means the link counts.
      */
-    @com.d.a.a.a.b_2(a = "visible")
+    @Column(name = "visible")
     @com.f.b.a.a_2(a = "DeleteFlag")
     private String visible;
 

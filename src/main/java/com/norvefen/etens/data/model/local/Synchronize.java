@@ -1,6 +1,7 @@
 package com.norvefen.etens.data.model.local;
 
-import com.d.a.a.a.h;
+import com.orm.core.annotation.Column;
+import com.orm.core.annotation.Table;
 import com.f.b.c.a_2;
 
 import java.util.Date;
@@ -8,14 +9,14 @@ import java.util.Date;
 /**
  * Sync state of one table for one account: when it was last downloaded and uploaded.
  */
-@h(a = "synchronize")
+@Table(name = "synchronize")
 public class Synchronize extends a_2 {
 
-    @com.d.a.a.a.b_2(a = "tableName")
+    @Column(name = "tableName")
     private String tableName;
-    @com.d.a.a.a.b_2(a = "lastDownloadTime")
+    @Column(name = "lastDownloadTime")
     private Date lastDownloadTime;
-    @com.d.a.a.a.b_2(a = "lastUploadTime")
+    @Column(name = "lastUploadTime")
     private Date lastUploadTime;
 
     public String getTableName() {

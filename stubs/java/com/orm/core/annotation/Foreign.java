@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's ORM annotations (not served by any registry): a reference column.
  */
-package com.d.a.a.a;
+package com.orm.core.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,10 +13,10 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface d_2 {
+public @interface Foreign {
     /** Column name in this model's table. */
-    String a();
+    String column();
 
     /** Column of the referenced model that the stored value matches ("id"). */
-    String b();
+    String foreign();
 }

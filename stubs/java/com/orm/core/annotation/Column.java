@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's ORM annotations (not served by any registry): a stored column.
  */
-package com.d.a.a.a;
+package com.orm.core.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface b_2 {
+public @interface Column {
     /** Column name. */
-    String a();
+    String name();
 }
