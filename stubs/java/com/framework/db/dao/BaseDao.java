@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.util.Log;
 
-import com.f.b.c.a_2;
+import com.framework.sync.BaseModel;
 import com.orm.core.Database;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Foreign;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * as INTEGER, Date as INTEGER millis, a {@link Foreign} reference as TEXT holding the referenced
  * model's key. Saving makes a missing id and stamps deviceId and operateTime.
  */
-public abstract class BaseDao<T extends a_2> {
+public abstract class BaseDao<T extends BaseModel> {
 
     private static final String ID = "id";
     private static final Map<Class<?>, List<StoredField>> COLUMNS = new ConcurrentHashMap<>();

@@ -6,6 +6,8 @@ import java.util.Map;
 
 import android.support.v4.util.ArrayMap;
 
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Foreign;
 import com.orm.core.annotation.Table;
@@ -22,16 +24,16 @@ public class ColumnMappings {
     private static final Map<String, Map<String, Boolean>> tableSyncFlags = new ArrayMap<>();
 
     /**
-     * Only classes in the local model package whose description annotation returns true from a()
+     * Only classes in the local model package whose description annotation returns true from enabled()
      * are included.
      */
     private static final Map<String, Class> modelClasses = com.f.a.b.b_2.a("com.norvefen.etens.data.model.local",
             new com.f.a.b.a_2() {
                 @Override
                 public boolean a(Class clazz) {
-                    if (clazz.isAnnotationPresent(com.f.b.a.b_2.class)) {
-                        com.f.b.a.b_2 table = (com.f.b.a.b_2) clazz.getAnnotation(com.f.b.a.b_2.class);
-                        return table.a();
+                    if (clazz.isAnnotationPresent(SyncModel.class)) {
+                        SyncModel description = (SyncModel) clazz.getAnnotation(SyncModel.class);
+                        return description.enabled();
                     }
 
                     return false;
@@ -42,21 +44,21 @@ public class ColumnMappings {
     static {
         for (Class model : modelClasses.values()) {
             Table table = (Table) model.getAnnotation(Table.class);
-            com.f.b.a.b_2 description = (com.f.b.a.b_2) model.getAnnotation(com.f.b.a.b_2.class);
+            SyncModel description = (SyncModel) model.getAnnotation(SyncModel.class);
 
-            tableToModel.put(table.name(), description.b());
-            modelToTable.put(description.b(), table.name());
+            tableToModel.put(table.name(), description.remoteName());
+            modelToTable.put(description.remoteName(), table.name());
 
             // id, deleteFlag and deviceId are mapped for every model; the id and delete column
             // names come from the class annotation, the device column is fixed as DeviceID.
             Map<String, String> cols = new ArrayMap<>();
-            cols.put("id", description.c());
-            cols.put("deleteFlag", description.d());
+            cols.put("id", description.idField());
+            cols.put("deleteFlag", description.deleteField());
             cols.put("deviceId", "DeviceID");
 
             Map<String, String> fields = new ArrayMap<>();
-            fields.put(description.c(), "id");
-            fields.put(description.d(), "deleteFlag");
+            fields.put(description.idField(), "id");
+            fields.put(description.deleteField(), "deleteFlag");
             fields.put("DeviceID", "deviceId");
 
             // These three are always flagged true; the fields found below add their own entries.
@@ -74,15 +76,15 @@ public class ColumnMappings {
                 parent = parent.getSuperclass();
             }
 
-            modelToColumns.put(description.b(), cols);
-            modelToFields.put(description.b(), fields);
+            modelToColumns.put(description.remoteName(), cols);
+            modelToFields.put(description.remoteName(), fields);
             tableSyncFlags.put(table.name(), flags);
         }
     }
 
     private static void collectFieldMappings(Field[] submitFields, Map<String, String> cols, Map<String, String> fields, Map<String, Boolean> flags) {
         for (Field field : submitFields) {
-            com.f.b.a.a_2 column = field.getAnnotation(com.f.b.a.a_2.class);
+            SyncField column = field.getAnnotation(SyncField.class);
             String fieldName;
 
             // Fields without the column annotation are skipped; the name comes from the first
@@ -104,15 +106,15 @@ public class ColumnMappings {
     }
 
     /**
-     * cols gets the field only when c() is true, while fields and flags always get it, so the
+     * cols gets the field only when upload() is true, while fields and flags always get it, so the
      * reverse and flag maps can hold names absent from cols.
      */
-    private static void putFieldMapping(String fieldName, com.f.b.a.a_2 column, Map<String, String> cols, Map<String, String> fields, Map<String, Boolean> flags) {
-        if (column.c()) {
-            cols.put(fieldName, column.a());
+    private static void putFieldMapping(String fieldName, SyncField column, Map<String, String> cols, Map<String, String> fields, Map<String, Boolean> flags) {
+        if (column.upload()) {
+            cols.put(fieldName, column.name());
         }
-        fields.put(column.a(), fieldName);
-        flags.put(fieldName, column.b());
+        fields.put(column.name(), fieldName);
+        flags.put(fieldName, column.text());
     }
 
     public static Iterator<String> getTableNames() {

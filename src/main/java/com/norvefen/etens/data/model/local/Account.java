@@ -4,13 +4,13 @@ import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
 import android.text.TextUtils;
 
-import com.f.b.c.a_2;
+import com.framework.sync.BaseModel;
 
 /**
  * A user of the app: a signed-in remote account, the fixed "local" account, or a guest.
  */
 @Table(name = "account")
-public class Account extends a_2 {
+public class Account extends BaseModel {
 
     @Column(name = "name")
     private String name;

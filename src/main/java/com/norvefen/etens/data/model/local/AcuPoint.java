@@ -1,16 +1,17 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 /**
  * 穴位资料
  */
 @Table(name = "acupoint")
-@b_2(b= "list_Acupoint", c= "UID", d= "dataFlag")
-public class AcuPoint extends a_2 {
+@SyncModel(remoteName = "list_Acupoint", idField = "UID", deleteField = "dataFlag")
+public class AcuPoint extends BaseModel {
 
     /**
      * Value of the visible field that marks a row as shown. It is mapped from the DeleteFlag
@@ -24,35 +25,35 @@ public class AcuPoint extends a_2 {
      * sync.
      */
     @Column(name = "code")
-    @com.f.b.a.a_2(a = "Code")
+    @SyncField(name = "Code")
     private String code;
     @Column(name = "name")
-    @com.f.b.a.a_2(a = "Name")
+    @SyncField(name = "Name")
     private String name;
     @Column(name = "description")
-    @com.f.b.a.a_2(a = "Description")
+    @SyncField(name = "Description")
     private String description;
     @Column(name = "vernacular")
-    @com.f.b.a.a_2(a = "Vernacular")
+    @SyncField(name = "Vernacular")
     private String vernacular;
     @Column(name = "picname")
-    @com.f.b.a.a_2(a = "PicName")
+    @SyncField(name = "PicName")
     private String picName;
     @Column(name = "simplepicname")
-    @com.f.b.a.a_2(a = "SimplifyPicName")
+    @SyncField(name = "SimplifyPicName")
     private String simplePicName;
     @Column(name = "picpath")
-    @com.f.b.a.a_2(a = "PicPath")
+    @SyncField(name = "PicPath")
     private String picPath;
     @Column(name = "simplepicpath")
-    @com.f.b.a.a_2(a = "SimplifyPicPath")
+    @SyncField(name = "SimplifyPicPath")
     private String simplePicPath;
     /**
      * Stored locally as visible but filled from the remote DeleteFlag, so the meaning is inverted:
      * compare with VISIBLE rather than testing for a true value.
      */
     @Column(name = "visible")
-    @com.f.b.a.a_2(a = "DeleteFlag")
+    @SyncField(name = "DeleteFlag")
     private String visible;
 
     /**

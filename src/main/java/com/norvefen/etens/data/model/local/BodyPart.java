@@ -1,16 +1,17 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 /**
  * 部位资料
  */
 @Table(name = "bodypart")
-@b_2(b = "list_BodyPart", c = "UID", d = "dataFlag")
-public class BodyPart extends a_2 {
+@SyncModel(remoteName = "list_BodyPart", idField = "UID", deleteField = "dataFlag")
+public class BodyPart extends BaseModel {
 
     /**
      * Shown state of visible, which is read from DeleteFlag; "0" means not deleted.
@@ -22,35 +23,35 @@ public class BodyPart extends a_2 {
      * in step with their schemas.
      */
     @Column(name = "code")
-    @com.f.b.a.a_2(a = "Code")
+    @SyncField(name = "Code")
     private String code;
     @Column(name = "name")
-    @com.f.b.a.a_2(a = "Name")
+    @SyncField(name = "Name")
     private String name;
     @Column(name = "picname")
-    @com.f.b.a.a_2(a = "PicName")
+    @SyncField(name = "PicName")
     private String picName;
     @Column(name = "detailname")
-    @com.f.b.a.a_2(a = "DetailPicName")
+    @SyncField(name = "DetailPicName")
     private String detailPicName;
     /**
      * Marked with b = false, like the other int fields here, so it is treated differently from the
      * String fields; keep that flag on any new primitive field.
      */
     @Column(name = "orderid")
-    @com.f.b.a.a_2(a = "OrderID", b = false)
+    @SyncField(name = "OrderID", text = false)
     private int order;
     @Column(name = "picpath")
-    @com.f.b.a.a_2(a = "PicPath")
+    @SyncField(name = "PicPath")
     private String picPath;
     @Column(name = "detailpicpath")
-    @com.f.b.a.a_2(a = "DetailPicPath")
+    @SyncField(name = "DetailPicPath")
     private String detailPicPath;
     /**
      * Mapped from the remote DeleteFlag, so "0" means the part is visible.
      */
     @Column(name = "visible")
-    @com.f.b.a.a_2(a = "DeleteFlag")
+    @SyncField(name = "DeleteFlag")
     private String visible;
 
     /**

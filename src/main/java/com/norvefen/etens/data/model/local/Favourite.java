@@ -1,10 +1,11 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Foreign;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 import java.util.Date;
 
@@ -19,8 +20,8 @@ import java.util.Date;
  * </pre>
  */
 @Table(name = "favourite")
-@b_2(b = "list_Favorite", c = "UID", d = "dataFlag")
-public class Favourite extends a_2 {
+@SyncModel(remoteName = "list_Favorite", idField = "UID", deleteField = "dataFlag")
+public class Favourite extends BaseModel {
 
     /**
      * sourceType values. TYPE_SYMPTOM means symptom is set; every other value falls back to
@@ -31,38 +32,38 @@ public class Favourite extends a_2 {
     public static final int TYPE_PART = 1;
 
     @Column(name = "userid")
-    @com.f.b.a.a_2(a = "UserUID")
+    @SyncField(name = "UserUID")
     private String userId;
     /**
      * Holds TYPE_SYMPTOM or TYPE_PART and decides which of the linked entities below is read.
      */
     @Column(name = "sourcetype")
-    @com.f.b.a.a_2(a = "SourceType", b = false)
+    @SyncField(name = "SourceType", text = false)
     private int sourceType;
     /**
      * Stored as a reference: the local column symptomid holds the id of the linked Symptom, and
      * the remote field is the symptom UID.
      */
     @Foreign(column = "symptomid", foreign = "id")
-    @com.f.b.a.a_2(a = "SymptomUID")
+    @SyncField(name = "SymptomUID")
     private Symptom symptom;
     @Foreign(column = "acupointid", foreign = "id")
-    @com.f.b.a.a_2(a = "AcupointUID")
+    @SyncField(name = "AcupointUID")
     private AcuPoint acuPoint;
     @Foreign(column = "bodypartid", foreign = "id")
-    @com.f.b.a.a_2(a = "BodypartUID")
+    @SyncField(name = "BodypartUID")
     private BodyPart bodyPart;
     @Column(name = "mode")
-    @com.f.b.a.a_2(a = "Mode", b = false)
+    @SyncField(name = "Mode", text = false)
     private int mode;
     @Column(name = "strength")
-    @com.f.b.a.a_2(a = "Strength", b = false)
+    @SyncField(name = "Strength", text = false)
     private int strength;
     @Column(name = "duration")
-    @com.f.b.a.a_2(a = "Duration", b = false)
+    @SyncField(name = "Duration", text = false)
     private int duration;
     @Column(name = "createtime")
-    @com.f.b.a.a_2(a = "CreateTime")
+    @SyncField(name = "CreateTime")
     private Date createTime;
 
     public String getUserId() {

@@ -1,9 +1,10 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 import java.util.Date;
 
@@ -18,51 +19,51 @@ import java.util.Date;
  * </pre>
  */
 @Table(name = "massagerecord")
-@b_2(b = "list_MassageRecord", c = "UID", d = "dataFlag")
-public class MassageRecord extends a_2 {
+@SyncModel(remoteName = "list_MassageRecord", idField = "UID", deleteField = "dataFlag")
+public class MassageRecord extends BaseModel {
 
     /**
      * History of past sessions. Unlike Favourite, the links here are stored as plain id strings,
      * so reading a record does not load the linked entities.
      */
     @Column(name = "userid")
-    @com.f.b.a.a_2(a = "UserUID")
+    @SyncField(name = "UserUID")
     private String userId;
     /**
      * A String here, while Favourite keeps it as an int. Compare with the text form of the
      * Favourite constants, not the int values.
      */
     @Column(name = "sourcetype")
-    @com.f.b.a.a_2(a = "SourceType")
+    @SyncField(name = "SourceType")
     private String sourceType;
     /**
      * Raw id columns rather than entity references. Callers must resolve them and must handle ids
      * with no matching local row.
      */
     @Column(name = "symptomid")
-    @com.f.b.a.a_2(a = "SymptomUID")
+    @SyncField(name = "SymptomUID")
     private String symptomId;
     @Column(name = "acupointid")
-    @com.f.b.a.a_2(a = "AcupointUID")
+    @SyncField(name = "AcupointUID")
     private String acuPointId;
     @Column(name = "bodypartid")
-    @com.f.b.a.a_2(a = "BodypartUID")
+    @SyncField(name = "BodypartUID")
     private String bodyPartId;
     /**
      * These int fields lack the b = false flag that the other models put on primitives, so the
      * remote mapping may treat them differently.
      */
     @Column(name = "mode")
-    @com.f.b.a.a_2(a = "Mode")
+    @SyncField(name = "Mode")
     private int mode;
     @Column(name = "strength")
-    @com.f.b.a.a_2(a = "Strength")
+    @SyncField(name = "Strength")
     private int strength;
     @Column(name = "duration")
-    @com.f.b.a.a_2(a = "Duration")
+    @SyncField(name = "Duration")
     private int duration;
     @Column(name = "createtime")
-    @com.f.b.a.a_2(a = "CreateTime")
+    @SyncField(name = "CreateTime")
     private Date createTime;
 
     /**

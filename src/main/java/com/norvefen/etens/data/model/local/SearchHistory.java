@@ -1,14 +1,14 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.c.a_2;
 
 /**
  * A search word an account opened a result for; accountId comes from the base entity.
  */
 @Table(name = "searchhistory")
-public class SearchHistory extends a_2 {
+public class SearchHistory extends BaseModel {
 
     @Column(name = "word")
     private String word;

@@ -1,13 +1,14 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 @Table(name = "symptom")
-@b_2(b= "list_Symptom", c= "UID", d= "dataFlag")
-public class Symptom extends a_2 {
+@SyncModel(remoteName = "list_Symptom", idField = "UID", deleteField = "dataFlag")
+public class Symptom extends BaseModel {
 
     /**
      * visible is filled from DeleteFlag; "0" means the symptom is shown.
@@ -19,23 +20,23 @@ public class Symptom extends a_2 {
      * together with the schemas.
      */
     @Column(name = "code")
-    @com.f.b.a.a_2(a = "Code")
+    @SyncField(name = "Code")
     private String code;
     @Column(name = "name")
-    @com.f.b.a.a_2(a = "Name")
+    @SyncField(name = "Name")
     private String name;
     @Column(name = "description")
-    @com.f.b.a.a_2(a = "Description")
+    @SyncField(name = "Description")
     private String description;
     /**
      * Position used when sorting symptoms. Being a primitive, it defaults to 0 when no value is
      * set.
      */
     @Column(name = "orderid")
-    @com.f.b.a.a_2(a = "OrderID", b = false)
+    @SyncField(name = "OrderID", text = false)
     private int order;
     @Column(name = "visible")
-    @com.f.b.a.a_2(a = "DeleteFlag")
+    @SyncField(name = "DeleteFlag")
     private String visible;
 
     /**

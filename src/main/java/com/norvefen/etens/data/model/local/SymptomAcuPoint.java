@@ -1,10 +1,11 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Foreign;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 /**
  * <pre>
@@ -17,37 +18,37 @@ import com.f.b.c.a_2;
  * </pre>
  */
 @Table(name = "symptomacupoint")
-@b_2(b = "list_SymptomAcupoint", c = "UID", d = "dataFlag")
-public class SymptomAcuPoint extends a_2 {
+@SyncModel(remoteName = "list_SymptomAcupoint", idField = "UID", deleteField = "dataFlag")
+public class SymptomAcuPoint extends BaseModel {
 
     /**
      * Link row joining a symptom to an acupoint, carrying the default mode, strength and duration
      * for that pairing. Both links are stored by id.
      */
     @Foreign(column = "symptomid", foreign = "id")
-    @com.f.b.a.a_2(a = "SymptomUID")
+    @SyncField(name = "SymptomUID")
     private Symptom symptom;
     @Foreign(column = "acupointid", foreign = "id")
-    @com.f.b.a.a_2(a = "AcupointUID")
+    @SyncField(name = "AcupointUID")
     private AcuPoint acuPoint;
     @Column(name = "mode")
-    @com.f.b.a.a_2(a = "Mode", b = false)
+    @SyncField(name = "Mode", text = false)
     private int mode;
     /**
      * Same strength scale as Favourite, whose getStrengthResourceId groups levels in pairs.
      */
     @Column(name = "strength")
-    @com.f.b.a.a_2(a = "Strength", b = false)
+    @SyncField(name = "Strength", text = false)
     private int strength;
     @Column(name = "duration")
-    @com.f.b.a.a_2(a = "Duration", b = false)
+    @SyncField(name = "Duration", text = false)
     private int duration;
     /**
      * Read from DeleteFlag; "0" means the link is active. Filter on it separately from the
      * visibility of the linked symptom and acupoint.
      */
     @Column(name = "visible")
-    @com.f.b.a.a_2(a = "DeleteFlag")
+    @SyncField(name = "DeleteFlag")
     private String visible;
 
     public Symptom getSymptom() {

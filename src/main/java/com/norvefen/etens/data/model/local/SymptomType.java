@@ -1,16 +1,17 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
+import com.framework.sync.annotation.SyncField;
+import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.a.b_2;
-import com.f.b.c.a_2;
 
 /**
  * 症状分类
  */
 @Table(name = "symptomtype")
-@b_2(b = "list_SymptomType", c = "UID", d = "dataFlag")
-public class SymptomType extends a_2 {
+@SyncModel(remoteName = "list_SymptomType", idField = "UID", deleteField = "dataFlag")
+public class SymptomType extends BaseModel {
 
     /**
      * visible comes from DeleteFlag; "0" means the category is shown.
@@ -18,26 +19,26 @@ public class SymptomType extends a_2 {
     public static final String VISIBLE = "0";
 
     @Column(name = "name")
-    @com.f.b.a.a_2(a = "Name")
+    @SyncField(name = "Name")
     private String name;
     @Column(name = "picname")
-    @com.f.b.a.a_2(a = "PicName")
+    @SyncField(name = "PicName")
     private String picName;
     /**
      * Unlike the other order fields, this one has no b = false flag, so its remote mapping may
      * differ from Symptom and BodyPart.
      */
     @Column(name = "orderid")
-    @com.f.b.a.a_2(a = "OrderID")
+    @SyncField(name = "OrderID")
     private int order;
     @Column(name = "picpath")
-    @com.f.b.a.a_2(a = "PicPath")
+    @SyncField(name = "PicPath")
     private String picPath;
     /**
      * Mapped from DeleteFlag, so the meaning is inverted: "0" means visible.
      */
     @Column(name = "visible")
-    @com.f.b.a.a_2(a = "DeleteFlag")
+    @SyncField(name = "DeleteFlag")
     private String visible;
 
     public String getName() {

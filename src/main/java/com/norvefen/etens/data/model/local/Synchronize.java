@@ -1,8 +1,8 @@
 package com.norvefen.etens.data.model.local;
 
+import com.framework.sync.BaseModel;
 import com.orm.core.annotation.Column;
 import com.orm.core.annotation.Table;
-import com.f.b.c.a_2;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Sync state of one table for one account: when it was last downloaded and uploaded.
  */
 @Table(name = "synchronize")
-public class Synchronize extends a_2 {
+public class Synchronize extends BaseModel {
 
     @Column(name = "tableName")
     private String tableName;

@@ -2,7 +2,7 @@
  * Stand-in for the maker's sync framework annotations (not served by any registry): how a field
  * is exchanged with the backend.
  */
-package com.f.b.a;
+package com.framework.sync.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,13 +14,13 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a_2 {
+public @interface SyncField {
     /** Remote field name. */
-    String a();
+    String name();
 
     /** Whether the value is sent as text. */
-    boolean b() default true;
+    boolean text() default true;
 
     /** Whether the field is uploaded. */
-    boolean c() default true;
+    boolean upload() default true;
 }

@@ -2,7 +2,7 @@
  * Stand-in for the maker's sync framework annotations (not served by any registry): how a model
  * is exchanged with the backend.
  */
-package com.f.b.a;
+package com.framework.sync.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,16 +14,16 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface b_2 {
+public @interface SyncModel {
     /** Whether the model takes part in sync. */
-    boolean a() default true;
+    boolean enabled() default true;
 
     /** Remote list name. */
-    String b();
+    String remoteName();
 
     /** Remote id field. */
-    String c();
+    String idField();
 
     /** Remote delete-flag field. */
-    String d();
+    String deleteField();
 }

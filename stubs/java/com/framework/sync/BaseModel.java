@@ -2,7 +2,7 @@
  * Stand-in for the maker's sync framework (not served by any registry): the base of every stored
  * model.
  */
-package com.f.b.c;
+package com.framework.sync;
 
 import com.orm.core.annotation.Column;
 
@@ -10,7 +10,7 @@ import com.orm.core.annotation.Column;
  * Columns every model has. id is made and deviceId / operateTime are set when the row is saved;
  * deleteFlag "0" means live.
  */
-public class a_2 {
+public class BaseModel {
 
     @Column(name = "id")
     private String id;
@@ -23,10 +23,10 @@ public class a_2 {
     @Column(name = "operateTime")
     private long operateTime;
 
-    public a_2() {
+    public BaseModel() {
     }
 
-    public a_2(String id) {
+    public BaseModel(String id) {
         this.id = id;
     }
 
