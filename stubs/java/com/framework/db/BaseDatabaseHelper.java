@@ -7,6 +7,7 @@ package com.framework.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.framework.android.BaseApplication;
 import com.orm.core.Database;
 
 /**
@@ -27,7 +28,7 @@ public abstract class BaseDatabaseHelper {
 
     public synchronized Database getDatabase() {
         if (database == null) {
-            SQLiteOpenHelper helper = new SQLiteOpenHelper(com.f.a.a_2.a(), getDatabaseName(), null, getVersion()) {
+            SQLiteOpenHelper helper = new SQLiteOpenHelper(BaseApplication.getInstance(), getDatabaseName(), null, getVersion()) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }

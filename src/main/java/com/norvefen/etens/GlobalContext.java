@@ -1,12 +1,14 @@
 package com.norvefen.etens;
 
+import com.framework.android.BaseApplication;
+
 /**
- * The app's Application: the framework base keeps the instance and, as c(), this device's id
- * (Context has its own int getDeviceId() since API 34, so the id keeps the base's name).
+ * The app's Application: the framework base keeps the instance and, as getDeviceUuid(), this
+ * device's id (Context has its own int getDeviceId() since API 34).
  */
-public class GlobalContext extends com.f.a.a_2 {
+public class GlobalContext extends BaseApplication {
 
     public static GlobalContext getInstance() {
-        return (GlobalContext) a();
+        return (GlobalContext) BaseApplication.getInstance();
     }
 }

@@ -62,7 +62,7 @@ public class StartTest extends AppTestCase {
      */
     @Test
     public void startsMoveOnWhenTheDataImportFails() throws Exception {
-        SynchronizeRepository.getInstance().clearSynchronize(GlobalContext.getInstance().c());
+        SynchronizeRepository.getInstance().clearSynchronize(GlobalContext.getInstance().getDeviceUuid());
         DatabaseHelper.getInstance().getDatabase().getSQLiteDatabase()
                 .delete("synchronize", "tableName = ?", new String[]{"symptomtype"});
         assertTrue(startApp() instanceof MainActivity);

@@ -6,6 +6,8 @@ package com.framework.android.util;
 
 import android.content.Context;
 
+import com.framework.android.BaseApplication;
+
 /**
  * Finds the app's resources by name; ids are 0 when there is no such resource.
  */
@@ -16,7 +18,7 @@ public class LocalizedStrings {
      */
     public static String getString(String name) {
         int id = identifier(name, "string");
-        return id == 0 ? null : com.f.a.a_2.a().getString(id);
+        return id == 0 ? null : BaseApplication.getInstance().getString(id);
     }
 
     public static int getId(String name) {
@@ -32,7 +34,7 @@ public class LocalizedStrings {
     }
 
     private static int identifier(String name, String type) {
-        Context context = com.f.a.a_2.a();
+        Context context = BaseApplication.getInstance();
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }

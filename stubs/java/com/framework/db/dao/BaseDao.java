@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.util.Log;
 
+import com.framework.android.BaseApplication;
 import com.framework.sync.BaseModel;
 import com.orm.core.Database;
 import com.orm.core.annotation.Column;
@@ -145,7 +146,7 @@ public abstract class BaseDao<T extends BaseModel> {
         if (entity.getDeleteFlag() == null) {
             entity.setDeleteFlag("0");
         }
-        entity.setDeviceId(com.f.a.a_2.a().c());
+        entity.setDeviceId(BaseApplication.getInstance().getDeviceUuid());
         entity.setOperateTime(System.currentTimeMillis());
     }
 

@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter {
     public void requestAuthCode(String mobile) {
         view.showLoading();
         long timestamp = System.currentTimeMillis();
-        String deviceId = GlobalContext.getInstance().c();
+        String deviceId = GlobalContext.getInstance().getDeviceUuid();
         api.getCode(mobile, timestamp, Md5Utils.generateToken(mobile, timestamp, deviceId), deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

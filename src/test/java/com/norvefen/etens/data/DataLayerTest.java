@@ -162,10 +162,10 @@ public class DataLayerTest extends AppTestCase {
                         + " deviceId FROM massagerecord ORDER BY duration", null);
         assertTrue(cursor.moveToNext());
         assertEquals(Arrays.asList("acc1", "0", HICCUP, NEIGUAN, null, "2", "15", "5",
-                GlobalContext.getInstance().c()), row(cursor));
+                GlobalContext.getInstance().getDeviceUuid()), row(cursor));
         assertTrue(cursor.moveToNext());
         assertEquals(Arrays.asList("acc1", "1", null, null, SHOULDER, "3", "20", "4",
-                GlobalContext.getInstance().c()), row(cursor));
+                GlobalContext.getInstance().getDeviceUuid()), row(cursor));
         cursor.close();
     }
 
@@ -202,7 +202,7 @@ public class DataLayerTest extends AppTestCase {
         assertEquals(HICCUP, row.getString("SymptomUID"));
         assertEquals("4", row.getString("Mode"));
         assertEquals("0", row.getString("dataFlag"));
-        assertEquals(GlobalContext.getInstance().c(), row.getString("DeviceID"));
+        assertEquals(GlobalContext.getInstance().getDeviceUuid(), row.getString("DeviceID"));
         assertFalse(row.containsKey("operateTime"));
 
         SyncRes reply = JSON.parseObject("{\"latestdowntime\":\"2026/12/01 10:00:00\",\"entityvalue\":"

@@ -6,6 +6,8 @@ import java.util.Map;
 
 import android.support.v4.util.ArrayMap;
 
+import com.framework.common.util.ClassFilter;
+import com.framework.common.util.ClassScanner;
 import com.framework.sync.annotation.SyncField;
 import com.framework.sync.annotation.SyncModel;
 import com.orm.core.annotation.Column;
@@ -27,10 +29,10 @@ public class ColumnMappings {
      * Only classes in the local model package whose description annotation returns true from enabled()
      * are included.
      */
-    private static final Map<String, Class> modelClasses = com.f.a.b.b_2.a("com.norvefen.etens.data.model.local",
-            new com.f.a.b.a_2() {
+    private static final Map<String, Class> modelClasses = ClassScanner.scan("com.norvefen.etens.data.model.local",
+            new ClassFilter() {
                 @Override
-                public boolean a(Class clazz) {
+                public boolean accept(Class clazz) {
                     if (clazz.isAnnotationPresent(SyncModel.class)) {
                         SyncModel description = (SyncModel) clazz.getAnnotation(SyncModel.class);
                         return description.enabled();

@@ -114,10 +114,10 @@ public class SynchronizeRepository {
     }
 
     /**
-     * Acupoints are synced under an account built from a_2.a().c() rather than a signed-in user.
+     * Acupoints are synced under an account built from this device's id rather than a signed-in user.
      */
     public Observable<Boolean> syncAcuPoints() {
-        return syncTable(new Account(GlobalContext.getInstance().c()), "0");
+        return syncTable(new Account(GlobalContext.getInstance().getDeviceUuid()), "0");
     }
 
     public Observable<Boolean> importCommonData() {
@@ -125,7 +125,7 @@ public class SynchronizeRepository {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Sync state for that id is reset before the bundled common data is applied.
-                clearSynchronize(GlobalContext.getInstance().c());
+                clearSynchronize(GlobalContext.getInstance().getDeviceUuid());
                 importJsonFile("common.json", subscriber);
             }
         });
@@ -159,7 +159,7 @@ public class SynchronizeRepository {
             }
             // The bytes are decoded with the platform default charset.
             SyncRes syncRes = JSON.parseObject(new String(out.toByteArray()), SyncRes.class);
-            subscriber.onNext(localSource.applyRemoteChanges(GlobalContext.getInstance().c(), syncRes));
+            subscriber.onNext(localSource.applyRemoteChanges(GlobalContext.getInstance().getDeviceUuid(), syncRes));
             subscriber.onCompleted();
         } catch (IOException ex) {
             CLog.e("SynchronizeRepository", ex.getMessage(), ex);

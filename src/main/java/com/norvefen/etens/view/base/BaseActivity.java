@@ -8,7 +8,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.f.a.d.e;
+import com.framework.android.util.LoadingDialog;
+import com.framework.android.util.Toaster;
 
 import in.srain.cube.util.Version;
 
@@ -16,15 +17,15 @@ import in.srain.cube.util.Version;
  * Common activity base providing a loading indicator and centred toasts.
  */
 public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
-    com.f.a.d.c_2 loader;
-    e toaster;
+    LoadingDialog loader;
+    Toaster toaster;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate; the loading helpers must not be called before this runs.
-        loader = new com.f.a.d.c_2(this);
-        toaster = new e();
+        loader = new LoadingDialog(this);
+        toaster = new Toaster();
     }
 
     @Override
@@ -47,19 +48,19 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     protected void startLoading(int resId) {
-        loader.a(resId);
+        loader.show(resId);
     }
 
     protected void stopLoading(int resId) {
-        loader.b(resId);
+        loader.dismiss(resId);
     }
 
     public void dismissLoading() {
-        loader.a();
+        loader.dismiss();
     }
 
     public void showToast(String msg) {
-        Toast toast = toaster.a(msg, Toast.LENGTH_SHORT);
+        Toast toast = toaster.makeText(msg, Toast.LENGTH_SHORT);
         // Toasts show in the centre of the screen, not at the default bottom position.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

@@ -68,7 +68,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
         String sql = "SELECT * FROM " + item.getTableName() +
                 " WHERE operateTime > " + item.getLastUploadTime().getTime() +
                 " AND accountId = '" + item.getAccountId() + "'" +
-                " AND deviceId = '" + GlobalContext.getInstance().c() + "'";
+                " AND deviceId = '" + GlobalContext.getInstance().getDeviceUuid() + "'";
         JSONArray array = new JSONArray();
         Cursor cursor = null;
         try {
@@ -207,7 +207,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                 head.append("accountId,operateTime)");
                 body.append("?,");
                 if (isDefaultKey) {
-                    args.add(GlobalContext.getInstance().c());
+                    args.add(GlobalContext.getInstance().getDeviceUuid());
                 } else {
                     args.add(accountId);
                 }

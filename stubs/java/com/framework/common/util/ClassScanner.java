@@ -2,7 +2,7 @@
  * Stand-in for the maker's app framework (not served by any registry): lists the classes of a
  * package on the class path (a classes directory or a jar), as run on the JVM under Robolectric.
  */
-package com.f.a.b;
+package com.framework.common.util;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,17 +20,17 @@ import java.util.jar.JarFile;
 /**
  * Class scanner.
  */
-public class b_2 {
+public class ClassScanner {
 
     /**
      * Returns the classes directly in the package (not its subpackages) that the filter accepts,
      * keyed by their full class name.
      */
-    public static Map<String, Class> a(String packageName, a_2 filter) {
+    public static Map<String, Class> scan(String packageName, ClassFilter filter) {
         Map<String, Class> classes = new HashMap<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) {
-            loader = b_2.class.getClassLoader();
+            loader = ClassScanner.class.getClassLoader();
         }
         String path = packageName.replace('.', '/');
         try {
@@ -41,11 +41,11 @@ public class b_2 {
                     Class clazz;
                     try {
                         // the scanner's own loader, so the classes match those the caller uses
-                        clazz = Class.forName(className, false, b_2.class.getClassLoader());
+                        clazz = Class.forName(className, false, ClassScanner.class.getClassLoader());
                     } catch (ClassNotFoundException | LinkageError e) {
                         continue;
                     }
-                    if (filter.a(clazz)) {
+                    if (filter.accept(clazz)) {
                         classes.put(className, clazz);
                     }
                 }

@@ -2,7 +2,7 @@
  * Stand-in for the maker's app framework (not served by any registry): the Application base that
  * keeps the instance and this device's id.
  */
-package com.f.a;
+package com.framework.android;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -10,14 +10,14 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Application base: {@link #a()} is the running instance, {@link #c()} this device's id.
+ * Application base: {@link #getInstance()} is the running instance, {@link #getDeviceUuid()} this device's id.
  */
-public class a_2 extends Application {
+public class BaseApplication extends Application {
 
     private static final String PREFS = "framework";
     private static final String KEY_DEVICE_ID = "device_id";
 
-    private static a_2 instance;
+    private static BaseApplication instance;
 
     @Override
     public void onCreate() {
@@ -28,14 +28,14 @@ public class a_2 extends Application {
     /**
      * The running application, set in onCreate.
      */
-    public static a_2 a() {
+    public static BaseApplication getInstance() {
         return instance;
     }
 
     /**
      * This device's id: a random UUID made on first use and kept in SharedPreferences.
      */
-    public synchronized String c() {
+    public synchronized String getDeviceUuid() {
         SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
         String id = prefs.getString(KEY_DEVICE_ID, null);
         if (id == null) {

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the maker's app framework (not served by any registry): the filter of the class
- * scanner com.f.a.b.b_2.
+ * scanner ClassScanner.
  */
-package com.f.a.b;
+package com.framework.common.util;
 
 /**
  * Decides which scanned classes are kept.
  */
-public interface a_2 {
-    boolean a(Class clazz);
+public interface ClassFilter {
+    boolean accept(Class clazz);
 }
