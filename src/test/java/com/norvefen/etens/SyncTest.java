@@ -102,8 +102,8 @@ public class SyncTest extends AppTestCase {
         Intent sync = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(SyncService.class, sync).create().handleIntent();
         AcuPointDao points = new AcuPointDao(DatabaseHelper.getInstance().getDatabase());
-        waitUntil(() -> points.a("acu-new") != null);
-        assertEquals("Zusanli", points.a("acu-new").getName());
+        waitUntil(() -> points.findById("acu-new") != null);
+        assertEquals("Zusanli", points.findById("acu-new").getName());
     }
 
     /**

@@ -70,7 +70,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Base
     /**
      * The live row list: changes to it show after notifyDataSetChanged().
      */
-    public List<T> a() {
+    public List<T> getData() {
         return data;
     }
 

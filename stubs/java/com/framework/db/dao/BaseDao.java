@@ -119,16 +119,16 @@ public abstract class BaseDao<T extends BaseModel> {
     /**
      * The entity with that id, or null.
      */
-    public T a(String id) {
+    public T findById(String id) {
         return queryFirst(newQuery().where(ID, "=", id));
     }
 
     /**
      * Inserts the entity when no row has its id, else updates that row.
      */
-    public boolean a(T entity) {
+    public boolean save(T entity) {
         prepare(entity);
-        return a(entity.getId()) == null ? insert(entity) : update(entity);
+        return findById(entity.getId()) == null ? insert(entity) : update(entity);
     }
 
     private QueryBuilder equalTo(Map<String, Object> columnToValue) {

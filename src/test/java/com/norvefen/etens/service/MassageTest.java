@@ -260,7 +260,7 @@ public class MassageTest extends AppTestCase {
         String id = FavouriteRepository.getInstance().getFavourites("u1").get(0).getId();
         ((Toolbar) control.findViewById(R.id.toolbar)).getMenu()
                 .performIdentifierAction(R.id.action_remove_favourite, 0);
-        assertEquals("1", new FavouriteDao(DatabaseHelper.getInstance().getDatabase()).a(id).getDeleteFlag());
+        assertEquals("1", new FavouriteDao(DatabaseHelper.getInstance().getDatabase()).findById(id).getDeleteFlag());
         assertEquals(0, list(Robolectric.buildActivity(MainActivity.class).setup().get(), 2).getCount());
         assertTrue(menuItem(control, R.id.action_add_favourite).isVisible());
 

@@ -33,11 +33,11 @@ public class AccountRepository {
     }
 
     public Account getAccount(String accountId) {
-        return localSource.a(accountId);
+        return localSource.findById(accountId);
     }
 
     public void saveAccount(Account account) {
-        localSource.a(account);
+        localSource.save(account);
     }
 
     public Observable<UploadImageRes> uploadImage(String uri) {

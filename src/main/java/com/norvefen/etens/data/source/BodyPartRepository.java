@@ -32,6 +32,6 @@ public class BodyPartRepository {
     }
 
     public BodyPart getBodyPart(String id) {
-        return localSource.a(id);
+        return localSource.findById(id);
     }
 }

@@ -32,7 +32,7 @@ public class FavouriteRepository {
      */
     public boolean saveFavourite(Favourite favourite) {
         favourite.setDeleteFlag("0");
-        return localSource.a(favourite);
+        return localSource.save(favourite);
     }
 
     /**
@@ -52,13 +52,13 @@ public class FavouriteRepository {
      */
     public boolean deleteFavourite(Favourite favourite) {
         favourite.setDeleteFlag("1");
-        return localSource.a(favourite);
+        return localSource.save(favourite);
     }
 
     /**
      * Saves the favourite as given, keeping whatever delete flag the caller set.
      */
     public boolean removeFavourite(Favourite favourite) {
-        return localSource.a(favourite);
+        return localSource.save(favourite);
     }
 }

@@ -34,7 +34,7 @@ public class SearchHistoryRepository {
             history.setAccountId(accountId);
         }
 
-        return localSource.a(history);
+        return localSource.save(history);
     }
 
     public List<SearchHistory> getSearchHistories(String accountId) {
@@ -46,6 +46,6 @@ public class SearchHistoryRepository {
      */
     public boolean removeSearchHistory(SearchHistory history) {
         history.setDeleteFlag("1");
-        return localSource.a(history);
+        return localSource.save(history);
     }
 }

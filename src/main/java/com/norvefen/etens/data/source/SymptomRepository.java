@@ -67,7 +67,7 @@ public class SymptomRepository {
     }
 
     public Symptom getSymptom(String symptomId) {
-        return localSource.a(symptomId);
+        return localSource.findById(symptomId);
     }
 
     /**

@@ -33,12 +33,12 @@ public class RecentSearchAdapter extends BaseListAdapter<SearchHistory, RecentSe
             @Override
             public void onClick(View v) {
                 // Reads the entry before removal so the listener gets the item being deleted.
-                SearchHistory history = a().get(position);
+                SearchHistory history = getData().get(position);
                 // Removal from the list happens even when no listener is set.
                 if (removeListener != null) {
                     removeListener.onItemRemove(history);
                 }
-                a().remove(position);
+                getData().remove(position);
                 // Rebinds every row so each delete listener captures its new position.
                 notifyDataSetChanged();
             }
