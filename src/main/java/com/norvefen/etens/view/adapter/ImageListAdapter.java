@@ -28,9 +28,9 @@ public abstract class ImageListAdapter<T> extends BaseListAdapter<T, ImageListAd
             super(view);
             // Plain findViewById, so a missing id leaves the field null instead of failing at bind
             // time.
-            imageView = (ImageView) view.findViewById(R.id.img);
-            nameText = (TextView) view.findViewById(R.id.text_name);
-            detailText = (TextView) view.findViewById(R.id.text_detail);
+            imageView = view.findViewById(R.id.img);
+            nameText = view.findViewById(R.id.text_name);
+            detailText = view.findViewById(R.id.text_detail);
         }
     }
 }

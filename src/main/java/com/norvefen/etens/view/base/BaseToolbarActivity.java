@@ -26,7 +26,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     }
 
     protected void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Layouts without a toolbar skip all title and back-icon setup, so setTitleText and
         // setTitleVisibility must not be used then.
         if (toolbar != null) {
@@ -35,7 +35,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             }
             // Clears the built-in title; the text is shown in text_title instead.
             toolbar.setTitle("");
-            titleView = (TextView) toolbar.findViewById(R.id.text_title);
+            titleView = toolbar.findViewById(R.id.text_title);
             // A layout with a toolbar must contain text_title, or this line throws.
             titleView.setText(getTitleText());
             setSupportActionBar(toolbar);//用toolbar代替actionbar

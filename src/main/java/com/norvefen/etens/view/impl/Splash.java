@@ -48,7 +48,7 @@ public class Splash extends BaseToolbarActivity {
         handler = new Handler();
         dataRepository = SynchronizeRepository.getInstance();
 
-        TextView copyrightTextView = (TextView) findViewById(R.id.text_copyright);
+        TextView copyrightTextView = findViewById(R.id.text_copyright);
         copyrightTextView.setText(getString(R.string.copyright, Calendar.getInstance().get(Calendar.YEAR)));
 
         startTime = System.currentTimeMillis();

@@ -72,9 +72,9 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         if (getArguments().getBoolean("showToolbar", true)){
-            TextView titleTextView = (TextView) toolbar.findViewById(R.id.text_title);
+            TextView titleTextView = toolbar.findViewById(R.id.text_title);
             int title = getArguments().getInt("title",R.string.app_name);
             titleTextView.setText(title);
             if (Version.hasKitKat() && getArguments().getBoolean("trans",false)) {
@@ -85,9 +85,9 @@ public class WebViewFragment extends BaseFragment {
             toolbar.setVisibility(View.GONE);
         }
 
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+        progressBar = view.findViewById(R.id.pb_loading);
 
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -128,7 +128,7 @@ public class WebViewFragment extends BaseFragment {
 
     private void setupRefresh(View view){
         // header
-        refreshLayout = (PtrFrameLayout) view.findViewById(R.id.material_style_ptr_frame);
+        refreshLayout = view.findViewById(R.id.material_style_ptr_frame);
         final MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));

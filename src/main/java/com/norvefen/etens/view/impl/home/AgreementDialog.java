@@ -28,7 +28,7 @@ public class AgreementDialog extends DialogFragment implements DialogInterface.O
     // Inflated with a null parent because the AlertDialog supplies its own container for the
     // custom view.
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_agreements, null);
-    neverShowCheckBox = (CheckBox) view.findViewById(R.id.checkbox_never);
+    neverShowCheckBox = view.findViewById(R.id.checkbox_never);
     return new AlertDialog.Builder(getActivity()).setTitle(R.string.etens_notice).setView(view).setPositiveButton(R.string.i_know, this).create();
   }
 

@@ -75,14 +75,14 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
             // The search field and clear button come from the toolbar layout. They stay null if
             // the layout has no toolbar, and afterTextChanged would then fail.
-            searchEdit = (EditText) toolbar.findViewById(R.id.edit_search);
+            searchEdit = toolbar.findViewById(R.id.edit_search);
             searchEdit.addTextChangedListener(this);
-            clearButton = (ImageView) toolbar.findViewById(R.id.img_clear);
+            clearButton = toolbar.findViewById(R.id.img_clear);
             clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
     private void setupSearchList() {
         final LayoutInflater inflater = getLayoutInflater();
         View head = inflater.inflate(R.layout.hot_search, null);
-        final TagFlowLayout tagLayout = (TagFlowLayout) head.findViewById(R.id.layout_tag);
+        final TagFlowLayout tagLayout = head.findViewById(R.id.layout_tag);
         // The adapter holds hotWords itself, so showHotSearches changes that list in place rather
         // than replacing it.
         hotSearchAdapter = new TagAdapter<HotSearch.Word>(hotWords) {

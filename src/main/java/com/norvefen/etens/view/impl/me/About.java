@@ -27,7 +27,7 @@ public class About extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView versionView = (TextView) findViewById(R.id.text_version);
+        TextView versionView = findViewById(R.id.text_version);
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             versionView.setText(getString(R.string.about_version, versionName));

@@ -64,8 +64,8 @@ public class EditProfile extends BaseToolbarActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPhoto = (ImageView) findViewById(R.id.img_photo);
-        mName = (EditText) findViewById(R.id.edit_name);
+        mPhoto = findViewById(R.id.img_photo);
+        mName = findViewById(R.id.edit_name);
         mPhoto.setOnClickListener(this);
         findViewById(R.id.button_save).setOnClickListener(this);
 

@@ -37,9 +37,9 @@ public class NotificationSetting extends BaseToolbarActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mNotify = (SwitchCompat) findViewById(R.id.switch_notify);
-        mVibration = (SwitchCompat) findViewById(R.id.switch_vibration);
-        mLight = (SwitchCompat) findViewById(R.id.switch_light);
+        mNotify = findViewById(R.id.switch_notify);
+        mVibration = findViewById(R.id.switch_vibration);
+        mLight = findViewById(R.id.switch_light);
         // The stored state is set before the listeners, so it is not written back.
         mNotify.setChecked(PreferenceUtils.isNotifyEnabled(TYPE));
         mVibration.setChecked(PreferenceUtils.isNotifyVibrationEnabled(TYPE));
