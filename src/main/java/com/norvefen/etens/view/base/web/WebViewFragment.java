@@ -131,7 +131,8 @@ public class WebViewFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.material_style_ptr_frame);
         final MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         LocalDisplay.init(getContext());
         header.setPadding(0, LocalDisplay.dp2px(15f), 0, LocalDisplay.dp2px(10f));
         header.setPtrFrameLayout(refreshLayout);
