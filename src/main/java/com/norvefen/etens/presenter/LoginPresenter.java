@@ -12,7 +12,7 @@ import com.norvefen.etens.data.source.remote.rest.ApiClient;
 import com.norvefen.etens.data.source.remote.rest.ServiceAPI;
 import com.norvefen.etens.util.AccountManager;
 import com.norvefen.etens.util.Md5Utils;
-import com.norvefen.etens.view.contract.HomeView;
+import com.norvefen.etens.view.contract.LoginView;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -23,12 +23,12 @@ import rx.schedulers.Schedulers;
  */
 public class LoginPresenter extends BasePresenter {
 
-    private HomeView view;
+    private LoginView view;
     private ServiceAPI api = ApiClient.createService(ServiceAPI.class);
 
-    public LoginPresenter(Context context, HomeView homeView) {
+    public LoginPresenter(Context context, LoginView loginView) {
         super(context);
-        view = homeView;
+        view = loginView;
         view.setPresenter(this);
     }
 
@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter {
      * The request carries the time and this device's id, signed with Md5Utils.generateToken.
      */
     public void requestAuthCode(String mobile) {
-        view.showLoading();
+        view.showSendingCode();
         long timestamp = System.currentTimeMillis();
         String deviceId = GlobalContext.getInstance().getDeviceUuid();
         api.getCode(mobile, timestamp, Md5Utils.generateToken(mobile, timestamp, deviceId), deviceId)
@@ -49,16 +49,16 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showNetworkError();
+                        view.resetAuthCodeButton();
                         handleError(view, e);
                     }
 
                     @Override
                     public void onNext(Res res) {
                         if (res.isSuccess()) {
-                            view.hideLoading();
+                            view.startCodeCountDown();
                         } else {
-                            view.showNetworkError();
+                            view.resetAuthCodeButton();
                             view.showMessage(res.getMessage());
                         }
                     }
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void login(final String mobile, String code) {
-        view.hideNetworkError();
+        view.showLoggingIn();
         api.login(mobile, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideEmptyView();
+                        view.hideLoggingIn();
                         handleError(view, e);
                     }
 
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter {
                             AccountManager.getInstance().login(account);
                             synchronize(account);
                         } else {
-                            view.hideEmptyView();
+                            view.hideLoggingIn();
                             view.showMessage(info.getMessage());
                         }
                     }
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter {
      */
     public void trialLogin() {
         AccountManager.getInstance().login(new Account("guest"), true);
-        view.showEmptyView();
+        view.openMainScreen();
     }
 
     /**
@@ -121,15 +121,15 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideEmptyView();
+                        view.hideLoggingIn();
                         handleError(view, e);
-                        view.showEmptyView();
+                        view.openMainScreen();
                     }
 
                     @Override
                     public void onNext(Boolean ok) {
-                        view.hideEmptyView();
-                        view.showEmptyView();
+                        view.hideLoggingIn();
+                        view.openMainScreen();
                     }
                 });
     }

@@ -35,7 +35,7 @@ public class MassagePresenter extends BasePresenter {
     private int type;
     private String sourceId, acuPointId;
 
-    private boolean running = false;
+    private boolean paused = false;
     private int mode, strength, duration;
     private Favourite favourite;
     private Handler handler = new Handler();
@@ -52,16 +52,15 @@ public class MassagePresenter extends BasePresenter {
                 @Override
                 public void run() {
                     if (massageService.isUsbConnected()) {
-                        view.hideNetworkError();
+                        view.showDeviceConnected();
                     } else {
-                        view.showEmptyView();
+                        view.showDeviceDisconnected();
                     }
                 }
             });
 
             // An idle service takes this screen's program; a service already running the same
-            // program is mirrored; any other running program leaves this screen in its error
-            // state.
+            // program is mirrored; any other running program is reported to the screen.
             if (massageService.isIdle()) {
                 sendParameters();
             } else if (massageService.isSameProgram(type, sourceId, acuPointId)) {
@@ -75,7 +74,7 @@ public class MassagePresenter extends BasePresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showNetworkError();
+                        view.showOtherProgramRunning();
                     }
                 });
             }
@@ -116,7 +115,7 @@ public class MassagePresenter extends BasePresenter {
             BodyPart part = bodyPartRepository.getBodyPart(sourceId);
             showImage(LocalizedStrings.getRawId(StringUtils.normalizeName(
                     part.getDetailPicName())), part.getPicPath());
-            view.showDescription(part.getName());
+            view.showName(part.getName());
         } else {
             SymptomAcuPoint sap
                     = symptomAcuPointRepository.getSymptomAcuPoint(sourceId, acuPointId);
@@ -124,13 +123,13 @@ public class MassagePresenter extends BasePresenter {
             showImage(StringUtils.getAcuResourceId(acuPoint.getSimplePicName()),
                     acuPoint.getSimplePicPath());
             Symptom symptom = sap.getSymptom();
-            view.showDescription(symptom.getName());
+            view.showName(symptom.getName());
         }
 
-        view.showPosition(mode);
-        view.showCount(strength);
-        view.showIndex(duration);
-        view.showTitle(StringUtils.padTwoDigits(duration) + ":00");
+        view.showMode(mode);
+        view.showStrength(strength);
+        view.showDuration(duration);
+        view.showTime(StringUtils.padTwoDigits(duration) + ":00");
 
         // Binding is paired with unbindService in onStop, and event registration with
         // unregistration, so start and stop must stay balanced.
@@ -151,12 +150,12 @@ public class MassagePresenter extends BasePresenter {
      * connected.
      */
     public void startMassage(int mode, int strength, int duration) {
-        running = false;
+        paused = false;
         if (duration > 0) {
             if (massageService.isUsbConnected()) {
                 massageService.start(mode, strength, duration);
                 this.duration = duration;
-                view.selectTab(duration);
+                view.showStarted(duration);
             } else {
                 view.showMessageRes(R.string.device_not_connected);
             }
@@ -166,17 +165,17 @@ public class MassagePresenter extends BasePresenter {
     }
 
     /**
-     * running is true while paused, so the first toggle pauses and the next resumes.
+     * The first toggle pauses and the next resumes.
      */
     public void togglePause() {
-        if (!running) {
-            running = true;
+        if (!paused) {
+            paused = true;
             massageService.pause();
-            view.hideEmptyView();
+            view.showPausedControls();
         } else {
-            running = false;
+            paused = false;
             massageService.resume();
-            view.hideLoading();
+            view.showRunningControls();
         }
     }
 
@@ -232,7 +231,7 @@ public class MassagePresenter extends BasePresenter {
 
     public void setDuration(int duration) {
         this.duration = duration;
-        view.showTitle(StringUtils.padTwoDigits(duration) + ":00");
+        view.showTime(StringUtils.padTwoDigits(duration) + ":00");
     }
 
     public void setStrength(int strength) {
@@ -254,15 +253,15 @@ public class MassagePresenter extends BasePresenter {
         // State 1 is handled the same as a running session here; any other state is shown as
         // paused.
         if (massageService.getState() == 1) {
-            running = false;
-            view.hideLoading();
+            paused = false;
+            view.showRunningControls();
         } else {
-            running = true;
-            view.hideEmptyView();
+            paused = true;
+            view.showPausedControls();
         }
-        view.showPosition(massageService.getIntensity());
-        view.showCount(massageService.getSpeed());
-        view.showIndex(duration);
+        view.showMode(massageService.getIntensity());
+        view.showStrength(massageService.getSpeed());
+        view.showDuration(duration);
         showRemainingTime();
     }
 
@@ -308,14 +307,14 @@ public class MassagePresenter extends BasePresenter {
     }
 
     public void onDeviceDetached() {
-        view.showEmptyView();
+        view.showDeviceDisconnected();
         view.showMessageRes(R.string.device_detached);
         refreshView();
 
     }
 
     public void onDeviceAttached() {
-        view.hideNetworkError();
+        view.showDeviceConnected();
         view.showMessageRes(R.string.device_attached);
     }
 
@@ -328,9 +327,9 @@ public class MassagePresenter extends BasePresenter {
     }
 
     private void refreshView() {
-        view.showLoading();
-        view.showTitle(StringUtils.padTwoDigits(duration) + ":00");
-        view.showIndex(duration);
+        view.showIdleControls();
+        view.showTime(StringUtils.padTwoDigits(duration) + ":00");
+        view.showDuration(duration);
     }
 
     /**
@@ -340,7 +339,7 @@ public class MassagePresenter extends BasePresenter {
         int remainingSeconds = massageService.getRemainingSeconds();
         int remainingMinutes = remainingSeconds / 60;
         remainingSeconds = remainingSeconds % 60;
-        view.showTitle(StringUtils.padTwoDigits(remainingMinutes) + ":"
+        view.showTime(StringUtils.padTwoDigits(remainingMinutes) + ":"
                 + StringUtils.padTwoDigits(remainingSeconds));
     }
 
@@ -349,9 +348,9 @@ public class MassagePresenter extends BasePresenter {
      */
     private void showImage(int rawId, String url) {
         if (rawId > 0) {
-            view.showRating(rawId);
+            view.showImageRes(rawId);
         } else {
-            view.showSubtitle(url);
+            view.showImageUrl(url);
         }
     }
 }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.norvefen.etens.R;
 import com.norvefen.etens.presenter.LoginPresenter;
 import com.norvefen.etens.util.StringUtils;
-import com.norvefen.etens.view.contract.HomeView;
+import com.norvefen.etens.view.contract.LoginView;
 import com.norvefen.etens.view.base.BaseToolbarActivity;
 import com.norvefen.etens.view.impl.home.MainActivity;
 import com.norvefen.etens.view.widget.AuthCodeButton;
@@ -21,7 +21,7 @@ import com.norvefen.etens.view.widget.AuthCodeButton;
 /**
  * 登录页面
  */
-public class Login extends BaseToolbarActivity implements HomeView {
+public class Login extends BaseToolbarActivity implements LoginView {
     @BindView(R.id.edit_mobile)
     EditText editMobile;
     @BindView(R.id.edit_code)
@@ -96,39 +96,39 @@ public class Login extends BaseToolbarActivity implements HomeView {
     }
 
     @Override
-    public void showLoading() {
+    public void showSendingCode() {
         authCodeButton.setTextWithLayoutParams(R.string.sending);
     }
 
     @Override
-    public void hideLoading() {
+    public void startCodeCountDown() {
         authCodeButton.startCountDown();
     }
 
     @Override
-    public void showNetworkError() {
+    public void resetAuthCodeButton() {
         authCodeButton.setTextWithLayoutParams(R.string.get_auth_code);
     }
 
     @Override
-    public void hideNetworkError() {
+    public void showLoggingIn() {
         startLoading(R.string.logining);
     }
 
     @Override
-    public void showEmptyView() {
+    public void openMainScreen() {
         MainActivity.launch(this);
         finish();
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoggingIn() {
         dismissLoading();
     }
 
     @Override
-    public void selectTab(int index) {
-        stopLoading(index);
+    public void endLoggingIn(int messageRes) {
+        stopLoading(messageRes);
     }
 
     @Override

@@ -4,39 +4,36 @@ import com.norvefen.etens.presenter.MassagePresenter;
 import com.norvefen.etens.view.BaseView;
 
 /**
- * Detail screen view; the position, count, index and rating values arrive as resource ids, not raw
- * numbers.
+ * Massage control screen view: device status, controls, program and settings; only the image
+ * arrives as a resource id.
  */
 public interface DetailView extends BaseView<MassagePresenter> {
 
-    void showEmptyView();
+    void showDeviceDisconnected();
 
-    void hideEmptyView();
+    void showPausedControls();
 
-    void selectTab(int position);
+    void showStarted(int duration);
 
-    void showTitle(String title);
+    void showTime(String time);
 
-    void showSubtitle(String subtitle);
+    void showImageUrl(String url);
 
-    void showDescription(String description);
+    void showName(String name);
 
-    /**
-     * Takes a resource id, so callers pass an R id rather than text.
-     */
-    void showPosition(int resId);
+    void showMode(int mode);
 
-    void showCount(int resId);
+    void showStrength(int strength);
 
-    void showIndex(int resId);
+    void showDuration(int duration);
 
-    void showRating(int resId);
+    void showImageRes(int resId);
 
-    void showLoading();
+    void showIdleControls();
 
-    void hideLoading();
+    void showRunningControls();
 
-    void showNetworkError();
+    void showOtherProgramRunning();
 
-    void hideNetworkError();
+    void showDeviceConnected();
 }

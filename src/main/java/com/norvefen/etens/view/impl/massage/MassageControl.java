@@ -157,7 +157,7 @@ public class MassageControl extends BaseToolbarActivity
         mSeekbarTimer.setOnSeekBarChangeListener(this);
         mSeekBarStrength.setOnSeekBarChangeListener(this);
         // Consuming every touch stops the strength bar from being dragged. It changes only through
-        // the plus/minus buttons or showCount.
+        // the plus/minus buttons or showStrength.
         mSeekBarStrength.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -233,24 +233,24 @@ public class MassageControl extends BaseToolbarActivity
     }
 
     @Override
-    public void selectTab(int pos) {
+    public void showStarted(int duration) {
         updateControls(false);
         mPauseResume.setText(R.string.pause);
     }
 
     @Override
-    public void showLoading() {
+    public void showIdleControls() {
         updateControls(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void showRunningControls() {
         updateControls(false);
         mPauseResume.setText(R.string.pause);
     }
 
     @Override
-    public void showNetworkError() {
+    public void showOtherProgramRunning() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.running);
         builder.setCancelable(false);
@@ -274,57 +274,57 @@ public class MassageControl extends BaseToolbarActivity
     }
 
     @Override
-    public void showTitle(String title) {
-        mRemaining.setText(title);
+    public void showTime(String time) {
+        mRemaining.setText(time);
     }
 
     @Override
-    public void showPosition(int pos) {
-        // Looks up a resource id by name, e.g. pos 2 checks the button named "radio_2". This fires
+    public void showMode(int mode) {
+        // Looks up a resource id by name, e.g. mode 2 checks the button named "radio_2". This fires
         // onCheckedChanged, which sends the mode back to the presenter.
-        mRadioMode.check(LocalizedStrings.getId("radio_" + pos));
+        mRadioMode.check(LocalizedStrings.getId("radio_" + mode));
     }
 
     @Override
-    public void showCount(int count) {
-        // Inverse of the +1 used when reading the bar: count 3 sets progress 2.
-        mSeekBarStrength.setProgress(count - 1);
+    public void showStrength(int strength) {
+        // Inverse of the +1 used when reading the bar: strength 3 sets progress 2.
+        mSeekBarStrength.setProgress(strength - 1);
     }
 
     @Override
-    public void showIndex(int index) {
-        mSeekbarTimer.setProgress(index);
+    public void showDuration(int duration) {
+        mSeekbarTimer.setProgress(duration);
     }
 
     @Override
-    public void showRating(int resId) {
+    public void showImageRes(int resId) {
         mImageAcu.setImageResource(resId);
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
-        ImageLoader.load((Context) this, subtitle, mImageAcu);
+    public void showImageUrl(String url) {
+        ImageLoader.load((Context) this, url, mImageAcu);
     }
 
     @Override
-    public void showDescription(String description) {
-        setTitleText(description);
+    public void showName(String name) {
+        setTitleText(name);
     }
 
     @Override
-    public void hideNetworkError() {
+    public void showDeviceConnected() {
         mDeviceStatus.setImageResource(R.drawable.ic_device_connected);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showDeviceDisconnected() {
         mDeviceStatus.setImageResource(R.drawable.ic_device_disconnected);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showPausedControls() {
         updateControls(false);
-        // Same running layout as hideLoading, but the button offers resume instead of pause.
+        // Same running layout as showRunningControls, but the button offers resume instead of pause.
         mPauseResume.setText(R.string.resume);
     }
 
@@ -360,11 +360,11 @@ public class MassageControl extends BaseToolbarActivity
         if (seekBar.getId() == R.id.seekbar_timer) {
             Log.d("MassageControl", "Timer:" + progress);
             // The timer bar is enabled only before starting, so the presenter's own countdown
-            // updates through showIndex are not fed back as new durations.
+            // updates through showDuration are not fed back as new durations.
             if (seekBar.isEnabled())
                 presenter.setDuration(progress);
         } else if (seekBar.getId() == R.id.seekbar_strength) {
-            // Strength changes are always forwarded, including ones set from showCount.
+            // Strength changes are always forwarded, including ones set from showStrength.
             presenter.setStrength(progress + 1);
         }
     }
