@@ -35,7 +35,7 @@ public class BodyPart extends BaseModel {
     @SyncField(name = "DetailPicName")
     private String detailPicName;
     /**
-     * Marked with b = false, like the other int fields here, so it is treated differently from the
+     * Marked with text = false, like the other int fields here, so it is treated differently from the
      * String fields; keep that flag on any new primitive field.
      */
     @Column(name = "orderid")

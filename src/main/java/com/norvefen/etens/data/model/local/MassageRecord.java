@@ -50,7 +50,7 @@ public class MassageRecord extends BaseModel {
     @SyncField(name = "BodypartUID")
     private String bodyPartId;
     /**
-     * These int fields lack the b = false flag that the other models put on primitives, so the
+     * These int fields lack the text = false flag that the other models put on primitives, so the
      * remote mapping may treat them differently.
      */
     @Column(name = "mode")

@@ -25,7 +25,7 @@ public class SymptomType extends BaseModel {
     @SyncField(name = "PicName")
     private String picName;
     /**
-     * Unlike the other order fields, this one has no b = false flag, so its remote mapping may
+     * Unlike the other order fields, this one has no text = false flag, so its remote mapping may
      * differ from Symptom and BodyPart.
      */
     @Column(name = "orderid")
