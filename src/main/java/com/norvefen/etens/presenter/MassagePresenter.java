@@ -111,7 +111,7 @@ public class MassagePresenter extends BasePresenter {
 
         // Type 1 means a body part; any other type is treated as a symptom acupoint looked up by
         // both ids.
-        if (type == 1) {
+        if (type == Favourite.TYPE_PART) {
             BodyPart part = bodyPartRepository.getBodyPart(sourceId);
             showImage(LocalizedStrings.getRawId(StringUtils.normalizeName(
                     part.getDetailPicName())), part.getPicPath());
@@ -211,7 +211,7 @@ public class MassagePresenter extends BasePresenter {
             favourite = favouriteRepository.findFavourite(
                     AccountManager.getInstance().getCurrentAccount().getId(), type, sourceId);
             favourite.setSourceType(type);
-            if (type == 0) {
+            if (type == Favourite.TYPE_SYMPTOM) {
                 favourite.setSymptom(new Symptom(sourceId));
                 favourite.setAcuPoint(new AcuPoint(acuPointId));
             } else {
@@ -252,7 +252,7 @@ public class MassagePresenter extends BasePresenter {
         duration = massageService.getDuration();
         // State 1 is handled the same as a running session here; any other state is shown as
         // paused.
-        if (massageService.getState() == 1) {
+        if (massageService.getState() == MassageService.STATE_RUNNING) {
             paused = false;
             view.showRunningControls();
         } else {
@@ -272,11 +272,11 @@ public class MassagePresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onMessageEvent(MassageService.StateEvent event) {
         switch (event.state) {
-            case 3: {
+            case MassageService.STATE_COUNT_DOWN_TICK: {
                 onProgress(event.remainingSeconds);
                 break;
             }
-            case 4: {
+            case MassageService.STATE_COUNT_DOWN_FINISH: {
                 onMassageStopped();
                 break;
             }
@@ -284,7 +284,7 @@ public class MassagePresenter extends BasePresenter {
                 onDeviceAttached();
                 break;
             }
-            case 0: {
+            case MassageService.STATE_IDLE: {
                 onDeviceDetached();
                 break;
             }

@@ -132,8 +132,7 @@ public class MassageService extends Service {
         // Stops the device before saving, so the record keeps the final intensity and speed.
         resetState();
         saveRecord();
-        StateEvent event = new StateEvent(STATE_COUNT_DOWN_FINISH);
-        EventBus.getDefault().post(event);
+        postState(STATE_COUNT_DOWN_FINISH);
       }
     };
     countDownTimer.start();
@@ -236,7 +235,7 @@ public class MassageService extends Service {
    */
   public boolean isSameProgram(int id, String name, String subtype) {
     if (this.programId == id && programName.equals(name)) {
-      if (id == 0) {
+      if (id == MassageControl.TYPE_SYMPTOM) {
         return TextUtils.equals(this.subtype, subtype);
       }
       return true;

@@ -73,7 +73,7 @@ public class UsbSerialManager {
   private void registerUsbReceiver() {
     IntentFilter filter = new IntentFilter();
     filter.addAction(ACTION_USB_PERMISSION);
-    filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+    filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
     filter.addAction("com.norvefen.usbservice.ACTION_USB_DEVICE_ATTACHED");
     context.registerReceiver(usbReceiver, filter);
   }
@@ -179,25 +179,24 @@ public class UsbSerialManager {
   */
   private final BroadcastReceiver usbReceiver = new BroadcastReceiver() {
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
       // Broadcast Receiver to handle different actions related to USB devices attach/detach
-      if (arg1.getAction().equals(ACTION_USB_PERMISSION)) {
+      if (intent.getAction().equals(ACTION_USB_PERMISSION)) {
         // User accepted our USB connection. Try to open the device as a serial port
-        if (arg1.getExtras().getBoolean(UsbManager.EXTRA_PERMISSION_GRANTED)) {
+        if (intent.getExtras().getBoolean(UsbManager.EXTRA_PERMISSION_GRANTED)) {
           // Uses the device chosen by the last findDevice call.
           connection = usbManager.openDevice(device);
           new ConnectThread().start();
         } else {
           // User not accepted our USB connection.
-          Intent intent = new Intent(ACTION_USB_PERMISSION_NOT_GRANTED);
-          arg0.sendBroadcast(intent);
+          context.sendBroadcast(new Intent(ACTION_USB_PERMISSION_NOT_GRANTED));
         }
-      } else if (arg1.getAction().equals("com.norvefen.usbservice.ACTION_USB_DEVICE_ATTACHED")) {
+      } else if (intent.getAction().equals("com.norvefen.usbservice.ACTION_USB_DEVICE_ATTACHED")) {
         if (!connected) {
           findDevice();
         }
-      } else if (arg1.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED")
-          && device != null && device.equals(arg1.getParcelableExtra(UsbManager.EXTRA_DEVICE))) {
+      } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)
+          && device != null && device.equals(intent.getParcelableExtra(UsbManager.EXTRA_DEVICE))) {
         // Usb device was disconnected. Broadcast the new state
         setState(STATE_IDLE);
         // State goes to idle before the port is closed, so listeners stop the session first.

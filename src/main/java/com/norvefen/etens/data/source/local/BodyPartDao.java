@@ -20,7 +20,7 @@ public class BodyPartDao extends BaseDao<BodyPart> {
 
     public List<BodyPart> findVisibleOrdered() {
         QueryBuilder builder = newQuery()
-                .where("visible", "=", "0")
+                .where("visible", "=", BodyPart.VISIBLE)
                 .orderBy("orderid");
         return queryList(builder);
     }

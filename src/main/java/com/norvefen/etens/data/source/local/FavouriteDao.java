@@ -39,7 +39,7 @@ public class FavouriteDao extends BaseDao<Favourite> {
         }
         if (!TextUtils.isEmpty(id)) {
             builder.and("sourcetype", "=", type);
-            builder.and(type == 0 ? "symptomid" : "bodypartid", "=", id);
+            builder.and(type == Favourite.TYPE_SYMPTOM ? "symptomid" : "bodypartid", "=", id);
         }
         Favourite favourite = queryFirst(builder);
         if (favourite == null) {

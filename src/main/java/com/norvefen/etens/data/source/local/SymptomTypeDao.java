@@ -20,7 +20,7 @@ public class SymptomTypeDao extends BaseDao<SymptomType> {
 
     public List<SymptomType> findVisibleOrdered() {
         QueryBuilder builder = newQuery()
-                .where("visible", "=", "0")
+                .where("visible", "=", SymptomType.VISIBLE)
                 .orderBy("orderid");
         return queryList(builder);
     }

@@ -270,16 +270,16 @@ public class MainActivity extends BaseToolbarActivity {
     public void onMessageEvent(MassageService.StateEvent stateEvent) {
         // States 0, 2, 3 and 4 are handled. Any other value is ignored.
         switch (stateEvent.state) {
-            case 0:
+            case MassageService.STATE_IDLE:
                 showDeviceDetached();
                 break;
             case 2:
                 showDeviceAttached();
                 break;
-            case 3:
+            case MassageService.STATE_COUNT_DOWN_TICK:
                 updateRemainingTime(stateEvent.remainingSeconds);
                 break;
-            case 4:
+            case MassageService.STATE_COUNT_DOWN_FINISH:
                 showMassageFinished();
                 break;
         }

@@ -178,7 +178,7 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
       String detail = modeStrength + " | " + favourite.getDuration() + "min";
       // Source type 0 is shown under its symptom with the acupoint name; any other type is shown
       // under its body part.
-      if (favourite.getSourceType() == 0) {
+      if (favourite.getSourceType() == Favourite.TYPE_SYMPTOM) {
         Symptom symptom = favourite.getSymptom();
         // When the linked symptom or body part is missing, the row keeps whatever text the
         // recycled view already had.
