@@ -11,10 +11,6 @@ import rx.schedulers.Schedulers;
 
 import in.srain.cube.util.CLog;
 
-/**
- * The raw Subscriber type needs the unchecked suppression.
- */
-@SuppressWarnings("unchecked")
 public class SyncService extends IntentService {
   private SynchronizeRepository dataRepository = SynchronizeRepository.getInstance();
 
@@ -29,7 +25,7 @@ public class SyncService extends IntentService {
   @Override
   protected void onHandleIntent(Intent intent) {
     dataRepository.syncAcuPoints().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-      .subscribe(new Subscriber() {
+      .subscribe(new Subscriber<Boolean>() {
         @Override
         public void onCompleted() {
 
@@ -41,9 +37,8 @@ public class SyncService extends IntentService {
         }
 
         @Override
-        public void onNext(Object o) {
-          // Assumes syncAcuPoints emits Boolean values; any other type throws ClassCastException.
-          logResult((Boolean) o);
+        public void onNext(Boolean result) {
+          logResult(result);
         }
 
         private void logResult(Boolean result) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -86,7 +87,7 @@ public class ImageLoader {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         try {
             out.close();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());
         }
         return file;

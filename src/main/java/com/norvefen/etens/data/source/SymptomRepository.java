@@ -62,7 +62,7 @@ public class SymptomRepository {
             // The TypeToken keeps the generic List<HotSearch.Word> type so each element is parsed
             // as a Word.
             TypeToken<List<HotSearch.Word>> token = new TypeToken<List<HotSearch.Word>>() {};
-            return Observable.just((List<HotSearch.Word>) converter.fromJson(defaultHotWordsEn, token.getType()));
+            return Observable.just(converter.fromJson(defaultHotWordsEn, token.getType()));
         }
     }
 

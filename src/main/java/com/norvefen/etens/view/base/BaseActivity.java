@@ -2,6 +2,7 @@ package com.norvefen.etens.view.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,7 +17,7 @@ import in.srain.cube.util.Version;
 /**
  * Common activity base providing a loading indicator and centred toasts.
  */
-public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     LoadingDialog loader;
     Toaster toaster;
 

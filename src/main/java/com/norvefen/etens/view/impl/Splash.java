@@ -67,10 +67,10 @@ public class Splash extends BaseToolbarActivity {
                             return ok1 && ok2;
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-               .subscribe(new Action1() {
+               .subscribe(new Action1<Boolean>() {
                    @Override
-                   public void call(Object o) {
-                       handleResult((Boolean) o);
+                   public void call(Boolean ok) {
+                       handleResult(ok);
                    }
 
                    void handleResult(Boolean ok) {
@@ -83,7 +83,7 @@ public class Splash extends BaseToolbarActivity {
         } else if (!AccountManager.getInstance().isLocal() && AccountManager.getInstance().isLoggedIn()) {
             dataRepository.syncAccount(AccountManager.getInstance().getCurrentAccount())
                           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                          .subscribe(new Subscriber() {
+                          .subscribe(new Subscriber<Boolean>() {
                               @Override
                               public void onCompleted() {
                               }
@@ -103,8 +103,8 @@ public class Splash extends BaseToolbarActivity {
                               }
 
                               @Override
-                              public void onNext(Object o) {
-                                  handleResult((Boolean) o);
+                              public void onNext(Boolean ok) {
+                                  handleResult(ok);
                               }
 
                               void handleResult(Boolean ok) {
@@ -145,10 +145,10 @@ public class Splash extends BaseToolbarActivity {
     private void loadAndNavigate() {
         if (!LocaleUtils.isLanguageOption(PreferenceUtils.getLang())) {
             dataRepository.importLocalData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                          .subscribe(new Action1() {
+                          .subscribe(new Action1<Boolean>() {
                               @Override
-                              public void call(Object o) {
-                                  handleResult((Boolean) o);
+                              public void call(Boolean ok) {
+                                  handleResult(ok);
                               }
 
                               void handleResult(Boolean ok) {

@@ -125,7 +125,7 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
                 // The typed keyword is saved to history only when a result is opened, not for each
                 // keystroke.
                 presenter.saveSearchKeyword(searchEdit.getText().toString());
-                openSymptom((Symptom)resultAdapter.getItem(position));
+                openSymptom(resultAdapter.getItem(position));
             }
         });
     }
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
                 // position 0 is the hot search header
                 int offset = position - 1;
                 if (offset >= 0) {
-                    SearchHistory word = (SearchHistory) recentAdapter.getItem(offset);
+                    SearchHistory word = recentAdapter.getItem(offset);
                     // Filling in the field triggers afterTextChanged, which runs the search. The
                     // cursor is then moved to the end.
                     searchEdit.setText(word.getWord());

@@ -142,7 +142,7 @@ public class AcuPointIntro extends BaseToolbarActivity
         if (resId > 0) {
             mImage.setImageResource(resId);
         } else {
-            ImageLoader.load((Context) this, point.getPicPath(), mImage);
+            ImageLoader.load(this, point.getPicPath(), mImage);
         }
     }
 

@@ -303,7 +303,7 @@ public class MassageControl extends BaseToolbarActivity
 
     @Override
     public void showImageUrl(String url) {
-        ImageLoader.load((Context) this, url, mImageAcu);
+        ImageLoader.load(this, url, mImageAcu);
     }
 
     @Override
