@@ -222,7 +222,7 @@ public class MassagePresenter extends BasePresenter {
             favourite.setDuration(duration);
             favourite.setUserId(AccountManager.getInstance().getCurrentAccount().getId());
             favourite.setAccountId(favourite.getUserId());
-            return favouriteRepository.removeFavourite(favourite);
+            return favouriteRepository.updateFavourite(favourite);
         } else {
             view.showMessageRes(R.string.duration_zero);
             return false;

@@ -102,7 +102,7 @@ public class SearchPresenter extends BasePresenter {
                 AccountManager.getInstance().getCurrentAccount().getId(), keyword);
     }
 
-    public void saveHistory(SearchHistory searchHistory) {
+    public void removeHistory(SearchHistory searchHistory) {
         searchHistoryRepository.removeSearchHistory(searchHistory);
     }
 }

@@ -11,11 +11,11 @@ import android.support.v4.app.FragmentTransaction;
  */
 public class FragmentSwitcher {
 
-    private FragmentActivity fragmentManager;
+    private FragmentActivity activity;
     private String fromTag;
 
-    public FragmentSwitcher(FragmentActivity fragmentManager, Bundle savedState) {
-        this.fragmentManager = fragmentManager;
+    public FragmentSwitcher(FragmentActivity activity, Bundle savedState) {
+        this.activity = activity;
         restoreState(savedState);
     }
 
@@ -30,9 +30,9 @@ public class FragmentSwitcher {
         // The tag combines the class name and index, so the same class can hold several slots.
         String toTag = fragmentClass.getName() + "@" + index;
         Fragment toFragment = getOrCreateFragment(toTag, fragmentClass, bundle);
-        Fragment fromFragment = fragmentManager.getSupportFragmentManager().findFragmentByTag(fromTag);
+        Fragment fromFragment = activity.getSupportFragmentManager().findFragmentByTag(fromTag);
         if (toFragment != fromFragment) {
-            FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             if (fromFragment == null) {
                 transaction.add(containerViewId, toFragment, toTag);
             } else if (toFragment.isAdded()) {
@@ -47,7 +47,7 @@ public class FragmentSwitcher {
 
     private Fragment getOrCreateFragment(String toTag, Class<? extends Fragment> fragmentClass,
                                          Bundle bundle) {
-        Fragment target = fragmentManager.getSupportFragmentManager().findFragmentByTag(toTag);
+        Fragment target = activity.getSupportFragmentManager().findFragmentByTag(toTag);
         if (target == null) {
             try {
                 target = fragmentClass.newInstance();

@@ -4,12 +4,12 @@ import java.util.Locale;
 
 public class LocaleUtils {
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
     public static boolean isChinese() {
-        return getLanguage2().equals("zh");
+        return getLanguage().equals("zh");
     }
 
     public static String getAgreementUrl() {

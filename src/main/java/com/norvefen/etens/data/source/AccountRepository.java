@@ -45,9 +45,9 @@ public class AccountRepository {
     }
 
     /**
-     * Sends the id, name and photo through updateAccount on the remote source.
+     * Sends the token, name and photo through updateAccount on the remote source.
      */
-    public Observable<Res> login(String id, String name, String photo) {
-        return remoteSource.updateAccount(id, name, photo);
+    public Observable<Res> updateAccount(String accessToken, String name, String photo) {
+        return remoteSource.updateAccount(accessToken, name, photo);
     }
 }

@@ -130,8 +130,8 @@ public class ColumnMappings {
     /**
      * The map is keyed by model name as built in the static block.
      */
-    public static Map<String, String> getFieldNames(String tableName) {
-        return modelToFields.get(tableName);
+    public static Map<String, String> getFieldNames(String modelName) {
+        return modelToFields.get(modelName);
     }
 
     public static String getModelName(String tableName) {

@@ -58,7 +58,7 @@ public class FavouriteRepository {
     /**
      * Saves the favourite as given, keeping whatever delete flag the caller set.
      */
-    public boolean removeFavourite(Favourite favourite) {
+    public boolean updateFavourite(Favourite favourite) {
         return localSource.save(favourite);
     }
 }

@@ -80,7 +80,7 @@ public class Login extends BaseToolbarActivity implements LoginView {
     }
 
     @OnClick(R.id.text_trail)
-    public void trailLogin() {
+    public void trialLogin() {
         presenter.trialLogin();
     }
 

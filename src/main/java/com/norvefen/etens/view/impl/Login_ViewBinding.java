@@ -42,12 +42,12 @@ public class Login_ViewBinding implements Unbinder {
         target.login();
       }
     });
-    view = Utils.findRequiredView(source, R.id.text_trail, "method 'trailLogin'");
+    view = Utils.findRequiredView(source, R.id.text_trail, "method 'trialLogin'");
     trailButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.trailLogin();
+        target.trialLogin();
       }
     });
   }

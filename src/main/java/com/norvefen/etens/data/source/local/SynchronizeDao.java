@@ -109,7 +109,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
                         item.setLastDownloadTime(DateFormats.parse(res.getLastDownloadTime()));
                         item.setLastUploadTime(res.getLastUploadTime());
                         // 设置更新后的最后下载时间
-                        success = update(item) ? true : false;
+                        success = update(item);
                         if (success) {
                             markTransactionSuccessful();
                         }

@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseToolbarActivity {
     private ProgressBar progressBar;
     private String pageUrl;
     private Handler handler = new Handler();
-    private TextView titleView2;
+    private TextView titleView;
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseToolbarActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                titleView2.setText(view.getTitle());
+                titleView.setText(view.getTitle());
                 pageUrl = url;
             }
         });
@@ -83,7 +83,7 @@ public class WebViewActivity extends BaseToolbarActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        titleView2 = (TextView) getToolbar().findViewById(R.id.text_title);
+        titleView = getToolbar().findViewById(R.id.text_title);
     }
 
     @Override

@@ -69,7 +69,6 @@ public class MeFragment extends BaseFragment {
                 About.start(getContext());
                 break;
             case R.id.text_agreements:
-                LocaleUtils.isChinese();
                 WebViewActivity.start(getContext(), LocaleUtils.getAgreementUrl());
                 break;
             case R.id.text_logout:

@@ -162,8 +162,7 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
         recentAdapter.setItemRemoveListener(new RecentSearchAdapter.ItemRemoveListener() {
             @Override
             public void onItemRemove(SearchHistory item) {
-                // Removing an item from the recent list is reported through saveHistory.
-                presenter.saveHistory(item);
+                presenter.removeHistory(item);
             }
         });
         // The header must be added before setAdapter. Header positions shift item positions by

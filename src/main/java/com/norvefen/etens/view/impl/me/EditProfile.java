@@ -125,7 +125,7 @@ public class EditProfile extends BaseToolbarActivity implements View.OnClickList
         photo = account.getPhoto();
         Observable<Res> call;
         if (photoPath == null) {
-            call = repository.login(token, name, photo);
+            call = repository.updateAccount(token, name, photo);
         } else {
             call = repository.uploadImage(photoPath)
                     .flatMap(new Func1<UploadImageRes, Observable<Res>>() {
@@ -136,7 +136,7 @@ public class EditProfile extends BaseToolbarActivity implements View.OnClickList
                                 return Observable.<Res>just(res);
                             }
                             photo = res.getFilePath();
-                            return repository.login(token, name, photo);
+                            return repository.updateAccount(token, name, photo);
                         }
                     });
         }

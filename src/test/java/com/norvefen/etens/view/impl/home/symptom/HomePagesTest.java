@@ -145,7 +145,7 @@ public class HomePagesTest extends AppTestCase {
         favourite.setDuration(duration);
         favourite.setUserId(accountId);
         favourite.setAccountId(accountId);
-        repository.removeFavourite(favourite);
+        repository.updateFavourite(favourite);
     }
 
     @Test
