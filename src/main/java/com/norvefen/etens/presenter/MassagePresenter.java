@@ -122,8 +122,7 @@ public class MassagePresenter extends BasePresenter {
             AcuPoint acuPoint = sap.getAcuPoint();
             showImage(StringUtils.getAcuResourceId(acuPoint.getSimplePicName()),
                     acuPoint.getSimplePicPath());
-            Symptom symptom = sap.getSymptom();
-            view.showName(symptom.getName());
+            view.showName(sap.getSymptom().getName());
         }
 
         view.showMode(mode);

@@ -258,13 +258,11 @@ public class MassageService extends Service {
   }
 
   public static void launchService(Context context) {
-    Intent intent = new Intent(context, MassageService.class);
-    context.startService(intent);
+    context.startService(new Intent(context, MassageService.class));
   }
 
   public static void terminateService(Context context) {
-    Intent intent = new Intent(context, MassageService.class);
-    context.stopService(intent);
+    context.stopService(new Intent(context, MassageService.class));
   }
 
   private void resetState() {

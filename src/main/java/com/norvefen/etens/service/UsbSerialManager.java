@@ -285,14 +285,12 @@ public class UsbSerialManager {
           setState(STATE_READY);
         } else {
           if (connection != null) connection.close();
-          Intent intent = new Intent("com.norvefen.connectivityservices.ACTION_USB_DEVICE_NOT_WORKING");
-          context.sendBroadcast(intent);
+          context.sendBroadcast(new Intent("com.norvefen.connectivityservices.ACTION_USB_DEVICE_NOT_WORKING"));
         }
       } else {
         // The device cannot be opened as a serial port.
         if (connection != null) connection.close();
-        Intent intent = new Intent("com.norvefen.usbservice.USB_NOT_SUPPORTED");
-        context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent("com.norvefen.usbservice.USB_NOT_SUPPORTED"));
       }
     }
   }

@@ -10,13 +10,13 @@ public class Md5Utils {
     public static final String PREFIX = "d";
 
     /**
-     * Returns null when mult8 or deviceId is empty. substring(7) and the last-four-character cuts
+     * Returns null when mobile or deviceId is empty. substring(7) and the last-four-character cuts
      * throw if the strings are too short.
      */
-    public static String generateToken(String mult8, long timestamp, String deviceId) {
-        if (!TextUtils.isEmpty(mult8) && !TextUtils.isEmpty(deviceId)) {
+    public static String generateToken(String mobile, long timestamp, String deviceId) {
+        if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(deviceId)) {
             String stamp = String.valueOf(timestamp);
-            String result = mult8.substring(7) + stamp.substring(stamp.length() - 4)
+            String result = mobile.substring(7) + stamp.substring(stamp.length() - 4)
                     + deviceId.substring(deviceId.length() - 4) + "salt";
             // Keeps only the last 8 hex characters of the 32-character digest.
             return md5(result).substring(24);

@@ -11,8 +11,7 @@ public class StringUtils {
     public static boolean isPhoneNumber(String phone) {
         // Accepts 11 digits starting with 13, 14, 15, 17 or 18, e.g. "13812345678".
         String regex = "^((13[0-9])|(14[0-9])|(17[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
-        Pattern pattern = Pattern.compile(regex);
-        return pattern.matcher(phone).matches();
+        return Pattern.compile(regex).matcher(phone).matches();
     }
 
     public static String normalizeName(String value) {

@@ -73,8 +73,7 @@ public class ColumnMappings {
             // subclass entry.
             Class parent = model;
             while (parent != Object.class) {
-                Field[] submitFields = parent.getDeclaredFields();
-                collectFieldMappings(submitFields, cols, fields, flags);
+                collectFieldMappings(parent.getDeclaredFields(), cols, fields, flags);
                 parent = parent.getSuperclass();
             }
 

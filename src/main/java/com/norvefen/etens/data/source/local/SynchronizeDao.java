@@ -40,8 +40,7 @@ public class SynchronizeDao extends BaseDao<Synchronize> {
     public void initForAccount(String accountId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accountId", accountId);
-        int count = queryList(params).size();
-        if (count == 0) {
+        if (queryList(params).isEmpty()) {
             Iterator<String> it = ColumnMappings.getTableNames();
             while (it.hasNext()) {
                 Synchronize item = new Synchronize();

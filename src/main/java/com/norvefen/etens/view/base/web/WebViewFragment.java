@@ -75,8 +75,7 @@ public class WebViewFragment extends BaseFragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         if (getArguments().getBoolean("showToolbar", true)){
             TextView titleTextView = toolbar.findViewById(R.id.text_title);
-            int title = getArguments().getInt("title",R.string.app_name);
-            titleTextView.setText(title);
+            titleTextView.setText(getArguments().getInt("title",R.string.app_name));
             if (Version.hasKitKat() && getArguments().getBoolean("trans",false)) {
                 view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 view.setPadding(0,getResources().getDimensionPixelSize(R.dimen.status_bar_height),0,0);

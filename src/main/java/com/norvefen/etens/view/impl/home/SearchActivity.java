@@ -110,8 +110,7 @@ public class SearchActivity extends BaseToolbarActivity implements TextWatcher, 
     }
 
     public static void launch(Context context) {
-        Intent intent = new Intent(context, SearchActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SearchActivity.class));
     }
 
     private void setupResultList() {

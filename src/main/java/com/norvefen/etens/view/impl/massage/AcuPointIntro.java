@@ -179,8 +179,7 @@ public class AcuPointIntro extends BaseToolbarActivity
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String name = points.get(position).getName();
-            return name;
+            return points.get(position).getName();
         }
 
         AcuPoint getPoint(int position) {

@@ -407,8 +407,7 @@ public class MassageControl extends BaseToolbarActivity
     }
 
     private void adjustSeekBar(SeekBar seekBar, int offset) {
-        int progress = seekBar.getProgress();
-        seekBar.setProgress(progress + offset);
+        seekBar.setProgress(seekBar.getProgress() + offset);
     }
 
     @Override

@@ -38,7 +38,6 @@ public class ApiClient {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
-        Retrofit retrofit = retrofitBuilder.client(client).build();
-        return retrofit.create(serviceClass);
+        return retrofitBuilder.client(client).build().create(serviceClass);
     }
 }

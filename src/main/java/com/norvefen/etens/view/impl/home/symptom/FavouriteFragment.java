@@ -31,7 +31,6 @@ import com.norvefen.etens.view.base.BaseFragment;
 import com.norvefen.etens.view.impl.Login;
 import com.norvefen.etens.view.impl.massage.MassageControl;
 
-import java.util.List;
 
 /**
  * Lists the current account's favourites; tapping one starts a massage with its stored settings,
@@ -60,8 +59,7 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.favourite_list, container, false);
-    return view;
+    return inflater.inflate(R.layout.favourite_list, container, false);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -123,8 +121,7 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
     if (i == DialogInterface.BUTTON_POSITIVE) {
       // Uses the position saved when the context menu was chosen; the list is reloaded only when
       // the delete reports success.
-      Favourite target = adapter.getItem(selectedPosition);
-      if (favouriteSource.deleteFavourite(target)) {
+      if (favouriteSource.deleteFavourite(adapter.getItem(selectedPosition))) {
         loadFavourites();
       }
     }
@@ -139,8 +136,7 @@ public class FavouriteFragment extends BaseFragment implements DialogInterface.O
       getActivity().finish();
       return;
     }
-    List<Favourite> favourites = favouriteSource.getFavourites (account.getId());
-    adapter.setData(favourites);
+    adapter.setData(favouriteSource.getFavourites(account.getId()));
   }
 
   @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -44,8 +44,7 @@ public class PartsListFragment extends BaseFragment {
 
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.parts_list, container, false);
-    return view;
+    return inflater.inflate(R.layout.parts_list, container, false);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

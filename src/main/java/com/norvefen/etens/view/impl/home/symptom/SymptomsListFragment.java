@@ -49,8 +49,7 @@ public class SymptomsListFragment extends BaseFragment {
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.symptoms_list, container, false);
-    return view;
+    return inflater.inflate(R.layout.symptoms_list, container, false);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
