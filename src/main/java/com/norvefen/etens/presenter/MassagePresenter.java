@@ -319,9 +319,9 @@ public class MassagePresenter extends BasePresenter {
 
     private void sendParameters() {
         if (massageService != null) {
-            massageService.setProgramId(type);
-            massageService.setProgramName(sourceId);
-            massageService.setSubtype(acuPointId);
+            massageService.setSourceType(type);
+            massageService.setSourceId(sourceId);
+            massageService.setAcuPointId(acuPointId);
         }
     }
 

@@ -52,9 +52,9 @@ public class MassageService extends Service {
   private int duration;
   private int intensity;
   private int speed;
-  private int programId;
-  private String subtype;
-  private String programName;
+  private int sourceType;
+  private String acuPointId;
+  private String sourceId;
   private final LocalBinder binder = new LocalBinder();
   private UsbSerialManager usbManager;
   private CountDownTimer countDownTimer;
@@ -182,16 +182,16 @@ public class MassageService extends Service {
     return duration;
   }
 
-  public void setProgramId(int id) {
-    this.programId = id;
+  public void setSourceType(int sourceType) {
+    this.sourceType = sourceType;
   }
 
-  public void setProgramName(String name) {
-    this.programName = name;
+  public void setSourceId(String sourceId) {
+    this.sourceId = sourceId;
   }
 
-  public void setSubtype(String subtype) {
-    this.subtype = subtype;
+  public void setAcuPointId(String acuPointId) {
+    this.acuPointId = acuPointId;
   }
 
   public boolean isIdle() {
@@ -231,12 +231,12 @@ public class MassageService extends Service {
   }
 
   /**
-   * Throws if programName was never set. Id 0 also needs the subtype to match.
+   * Throws if sourceId was never set. A symptom also needs the acupoint to match.
    */
-  public boolean isSameProgram(int id, String name, String subtype) {
-    if (this.programId == id && programName.equals(name)) {
-      if (id == MassageControl.TYPE_SYMPTOM) {
-        return TextUtils.equals(this.subtype, subtype);
+  public boolean isSameProgram(int sourceType, String sourceId, String acuPointId) {
+    if (this.sourceType == sourceType && this.sourceId.equals(sourceId)) {
+      if (sourceType == MassageControl.TYPE_SYMPTOM) {
+        return TextUtils.equals(this.acuPointId, acuPointId);
       }
       return true;
     }
@@ -245,8 +245,8 @@ public class MassageService extends Service {
 
   public void openControl(Activity activity) {
     MassageControl.MassageControlBuilder builder = new MassageControl.MassageControlBuilder(activity);
-    builder.setTypeAndId(programId, programName);
-    builder.setAcuId(subtype);
+    builder.setTypeAndId(sourceType, sourceId);
+    builder.setAcuId(acuPointId);
     builder.setDuration(duration);
     builder.setMode(intensity);
     builder.setStrength(speed);
@@ -280,7 +280,7 @@ public class MassageService extends Service {
     if (!accountManager.isLocal()) {
       Account account = accountManager.getCurrentAccount();
       if (account != null && !account.isLocal()) {
-        recordRepository.saveMassageRecord(account.getId(), programId, programName, subtype,
+        recordRepository.saveMassageRecord(account.getId(), sourceType, sourceId, acuPointId,
             intensity, duration, speed);
       }
     }
