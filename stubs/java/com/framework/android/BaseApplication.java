@@ -10,7 +10,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Application base: {@link #getInstance()} is the running instance, {@link #getDeviceUuid()} this device's id.
+ * Application base: {@link #getInstance()} is the running instance, {@link #getDeviceUuid()}
+ * this device's id.
  */
 public class BaseApplication extends Application {
 
