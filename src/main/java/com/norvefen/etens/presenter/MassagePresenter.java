@@ -236,14 +236,14 @@ public class MassagePresenter extends BasePresenter {
     public void setStrength(int strength) {
         this.strength = strength;
         if (massageService != null) {
-            massageService.setSpeed(strength);
+            massageService.setStrength(strength);
         }
     }
 
     public void setMode(int mode) {
         this.mode = mode;
         if (massageService != null) {
-            massageService.setIntensity(mode);
+            massageService.setMode(mode);
         }
     }
 
@@ -258,8 +258,8 @@ public class MassagePresenter extends BasePresenter {
             paused = true;
             view.showPausedControls();
         }
-        view.showMode(massageService.getIntensity());
-        view.showStrength(massageService.getSpeed());
+        view.showMode(massageService.getMode());
+        view.showStrength(massageService.getStrength());
         view.showDuration(duration);
         showRemainingTime();
     }

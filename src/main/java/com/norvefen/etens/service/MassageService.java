@@ -50,8 +50,8 @@ public class MassageService extends Service {
   private int state = STATE_IDLE;
   private int remainingSeconds = 0;
   private int duration;
-  private int intensity;
-  private int speed;
+  private int mode;
+  private int strength;
   private int sourceType;
   private String acuPointId;
   private String sourceId;
@@ -109,14 +109,14 @@ public class MassageService extends Service {
    * Ignored when duration is not positive or a session is already running. Duration is in minutes:
    * for example, 15 gives a 900-second timer.
    */
-  public void start(int intensity, int speed, final int duration) {
+  public void start(int mode, int strength, final int duration) {
     if (duration <= 0 || state == STATE_RUNNING) return;
-    this.intensity = intensity;
-    this.speed = speed;
+    this.mode = mode;
+    this.strength = strength;
     this.duration = duration;
 
     // The device is told to start before the timer begins counting.
-    usbManager.sendControlCommand((byte) 1, intensity, speed);
+    usbManager.sendControlCommand((byte) 1, mode, strength);
     final int seconds = duration * 60;
     countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
       @Override
@@ -129,7 +129,7 @@ public class MassageService extends Service {
 
       @Override
       public void onFinish() {
-        // Stops the device before saving, so the record keeps the final intensity and speed.
+        // Stops the device before saving, so the record keeps the final mode and strength.
         resetState();
         saveRecord();
         postState(STATE_COUNT_DOWN_FINISH);
@@ -163,7 +163,7 @@ public class MassageService extends Service {
       if (countDownTimer != null) {
         countDownTimer.pause();
       }
-      usbManager.sendControlCommand((byte) 0, intensity, speed);
+      usbManager.sendControlCommand((byte) 0, mode, strength);
       state = STATE_PAUSE;
     }
   }
@@ -173,7 +173,7 @@ public class MassageService extends Service {
       if (countDownTimer != null) {
         countDownTimer.resume();
       }
-      usbManager.sendControlCommand((byte) 1, intensity, speed);
+      usbManager.sendControlCommand((byte) 1, mode, strength);
       state = STATE_RUNNING;
     }
   }
@@ -206,28 +206,28 @@ public class MassageService extends Service {
     return remainingSeconds;
   }
 
-  public int getIntensity() {
-    return intensity;
+  public int getMode() {
+    return mode;
   }
 
-  public int getSpeed() {
-    return speed;
+  public int getStrength() {
+    return strength;
   }
 
   /**
    * Sends the new value right away. Control 1 keeps the device running, and any other state sends
    * 0 so the device stays stopped.
    */
-  public void setIntensity(int intensity) {
-    this.intensity = intensity;
+  public void setMode(int mode) {
+    this.mode = mode;
     byte cmd = state == STATE_RUNNING ? (byte) 1 : (byte) 0;
-    usbManager.sendControlCommand(cmd, intensity, speed);
+    usbManager.sendControlCommand(cmd, mode, strength);
   }
 
-  public void setSpeed(int speed) {
-    this.speed = speed;
+  public void setStrength(int strength) {
+    this.strength = strength;
     byte cmd = state == STATE_RUNNING ? (byte) 1 : (byte) 0;
-    usbManager.sendControlCommand(cmd, intensity, speed);
+    usbManager.sendControlCommand(cmd, mode, strength);
   }
 
   /**
@@ -248,8 +248,8 @@ public class MassageService extends Service {
     builder.setTypeAndId(sourceType, sourceId);
     builder.setAcuId(acuPointId);
     builder.setDuration(duration);
-    builder.setMode(intensity);
-    builder.setStrength(speed);
+    builder.setMode(mode);
+    builder.setStrength(strength);
     builder.start();
   }
 
@@ -266,7 +266,7 @@ public class MassageService extends Service {
   }
 
   private void resetState() {
-    usbManager.sendControlCommand((byte) 0, intensity, speed);
+    usbManager.sendControlCommand((byte) 0, mode, strength);
     remainingSeconds = 0;
     state = STATE_IDLE;
   }
@@ -281,7 +281,7 @@ public class MassageService extends Service {
       Account account = accountManager.getCurrentAccount();
       if (account != null && !account.isLocal()) {
         recordRepository.saveMassageRecord(account.getId(), sourceType, sourceId, acuPointId,
-            intensity, duration, speed);
+            mode, duration, strength);
       }
     }
   }

@@ -58,11 +58,11 @@ public class UsbSerialManager {
   }
 
   /**
-   * The intensity and speed bytes are cast, so values above 255 wrap around. For example, 256 is
+   * The mode and strength bytes are cast, so values above 255 wrap around. For example, 256 is
    * sent as 0.
    */
-  public void sendControlCommand(byte control, int intensity, int speed) {
-    byte[] packet = {(byte) 0x8a, 'd', control, (byte) intensity, (byte) speed, 0, (byte) 0x9b};
+  public void sendControlCommand(byte control, int mode, int strength) {
+    byte[] packet = {(byte) 0x8a, 'd', control, (byte) mode, (byte) strength, 0, (byte) 0x9b};
     write(packet);
   }
 

@@ -301,9 +301,9 @@ public class MassageTest extends AppTestCase {
         assertEquals("[Pause, Finish]", buttons(opened));
     }
 
-    private static String packet(int command, int control, int intensity, int speed) {
+    private static String packet(int command, int control, int mode, int strength) {
         return Arrays.toString(new byte[]{(byte) 0x8a, (byte) command, (byte) control,
-                (byte) intensity, (byte) speed, 0, (byte) 0x9b});
+                (byte) mode, (byte) strength, 0, (byte) 0x9b});
     }
 
     /** The packets the device received since the test began (or since the link was made). */

@@ -22,16 +22,15 @@ public class MassageRecordRepository {
     }
 
     /**
-     * Stores one massage session; timer goes into duration and intensity into strength, and
-     * accountId fills both userId and accountId.
+     * Stores one massage session; accountId fills both userId and accountId.
      */
-    public void saveMassageRecord(String accountId, int type, String targetId, String extraId, int mode, int timer, int intensity) {
+    public void saveMassageRecord(String accountId, int type, String targetId, String extraId, int mode, int duration, int strength) {
         MassageRecord record = new MassageRecord();
         record.setUserId(accountId);
         record.setAccountId(accountId);
         record.setMode(mode);
-        record.setDuration(timer);
-        record.setStrength(intensity);
+        record.setDuration(duration);
+        record.setStrength(strength);
         // Source type is stored as text, so type 0 becomes "0".
         record.setSourceType(String.valueOf(type));
         // Creation time is the moment of saving, not the start of the session.
